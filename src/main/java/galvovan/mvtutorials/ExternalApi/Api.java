@@ -2,9 +2,12 @@ package galvovan.mvtutorials.ExternalApi;
 
 public class Api {
 
+// Hosts are settings: -Dschool.api.host and -Dschool.server point a run at another machine.
+public static String api_host = System.getProperty("school.api.host", "http://school-api.example");
+public static String server = System.getProperty("school.server", "http://203.0.113.10:7777");
 
-public static String base_url = "http://school-api.example/portal/studentapi/v1/";
-public static String forgot_password = "http://school-api.example/portal/studentapi/includes/ForgotPassword.php";
+public static String base_url = api_host + "/portal/studentapi/v1/";
+public static String forgot_password = api_host + "/portal/studentapi/includes/ForgotPassword.php";
 
     public static String login_url = base_url+"login.php";
     public static String tpayment =  base_url+"tpayment.php";
@@ -35,7 +38,7 @@ public static String forgot_password = "http://school-api.example/portal/student
     public static String ChatRoomMessageCount=base_url+"CheckMessageCount.php";
     public static String NoticeRoomMessageCount=base_url+"CheckNoticeCount.php";
 
-public static String base_url_clg = "http://school-api.example/portal/studentapi/v2/";
+public static String base_url_clg = api_host + "/portal/studentapi/v2/";
 
     public static String login_url_clg = base_url_clg +"login.php";
     public static String tpayment_clg =  base_url_clg +"tpayment.php";
@@ -55,7 +58,7 @@ public static String base_url_clg = "http://school-api.example/portal/studentapi
     public static String allresult_clg =  base_url_clg +"Result.php";
     public static String video_clg =  base_url_clg +"Video.php";
     public static String paymentUrl_clg =  base_url_clg +"payment.php";
-    public static String NewPayment_clg =  "http://203.0.113.10:7777/school/student/payment/";
+    public static String NewPayment_clg =  server + "/school/student/payment/";
     public static String generate_result_clg =  base_url_clg +"GenerateResult.php";
     public static String session_update_clg =  base_url_clg +"updatesession.php";
     public static String teacherlist_clg =  base_url_clg +"teacherlist.php";

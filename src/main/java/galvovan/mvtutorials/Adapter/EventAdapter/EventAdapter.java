@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import galvovan.mvtutorials.Download_Files.DownloadImage;
+import galvovan.mvtutorials.ExternalApi.Api;
 import galvovan.mvtutorials.ModelClass.EventImages_Fetching;
 import galvovan.mvtutorials.ModelClass.Events_Fetching_Class;
 import galvovan.mvtutorials.R;
@@ -73,7 +74,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
         }
         array = imageurl.split(",");
          list = new ArrayList<String>(Arrays.asList(array));
-        String eventdefaultimages="http://203.0.113.10:7777/SCHOOLAPP/app2021/uploads/event/original/"+list.get(0);
+        String eventdefaultimages=Api.server + "/SCHOOLAPP/app2021/uploads/event/original/"+list.get(0);
         Picasso.with(context).load(eventdefaultimages).into(holder.images);
         downlaodImage(holder,eventdefaultimages);
         holder.images.setOnClickListener(new View.OnClickListener() {
