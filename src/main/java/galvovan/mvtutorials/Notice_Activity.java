@@ -89,9 +89,9 @@ public class Notice_Activity extends AppCompatActivity {
             SharedPreferences sharedPreferences = getSharedPreferences("AllDataUser", Context.MODE_APPEND);
             String userType = sharedPreferences.getString("usertype", "");
             if (userType.equals(getResources().getString(R.string.school)))
-                getAllNotice(pageno, Api.events_url);
+                getAllNotice(pageno, Api.notice_url_pagi);
             else if (userType.equals(getResources().getString(R.string.college)))
-                getAllNotice(pageno, Api.events_url_clg);
+                getAllNotice(pageno, Api.notice_url_pagi_clg);
             else
                 Toast.makeText(getApplicationContext(), "Wrong User Type", Toast.LENGTH_SHORT).show();
             deletetask();
@@ -218,9 +218,9 @@ public class Notice_Activity extends AppCompatActivity {
                         SharedPreferences sharedPreferences = getSharedPreferences("AllDataUser", Context.MODE_APPEND);
                         String userType = sharedPreferences.getString("usertype", "");
                         if (userType.equals(getResources().getString(R.string.school)))
-                            getAllNotice(pageno, Api.events_url);
+                            getAllNotice(pageno, Api.notice_url_pagi);
                         else if (userType.equals(getResources().getString(R.string.college)))
-                            getAllNotice(pageno, Api.events_url_clg);
+                            getAllNotice(pageno, Api.notice_url_pagi_clg);
                         else
                             Toast.makeText(getApplicationContext(), "Wrong User Type", Toast.LENGTH_SHORT).show();
 
@@ -254,9 +254,9 @@ public class Notice_Activity extends AppCompatActivity {
                         SharedPreferences sharedPreferences = getSharedPreferences("AllDataUser", Context.MODE_APPEND);
                         String userType = sharedPreferences.getString("usertype", "");
                         if (userType.equals(getResources().getString(R.string.school)))
-                            getAllNotice(pageno, Api.events_url);
+                            getAllNotice(pageno, Api.notice_url_pagi);
                         else if (userType.equals(getResources().getString(R.string.college)))
-                            getAllNotice(pageno, Api.events_url_clg);
+                            getAllNotice(pageno, Api.notice_url_pagi_clg);
                         else
                             Toast.makeText(getApplicationContext(), "Wrong User Type", Toast.LENGTH_SHORT).show();
 

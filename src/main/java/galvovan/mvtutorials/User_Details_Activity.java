@@ -64,10 +64,10 @@ public class User_Details_Activity extends AppCompatActivity {
         String add=sharedPreferences.getString("address","");
 
 
-        // The gr field is filled from the "enroll" key and the enroll field from "gr_num". The
+        // The gr field is filled from the "gr_num" key and the enroll field from "enroll". The
         // pairing of keys to views is set here, not in the layout.
-        gr.setText(student_enrollnum);
-        enroll.setText(student_grnumber);
+        gr.setText(student_grnumber);
+        enroll.setText(student_enrollnum);
         username.setText(studentname);
         this.fname.setText(fname);
         mmame.setText(mname);

@@ -1,0 +1,4 @@
+package galvovan.mvtutorials.ModelClass;
+
+public class Repo {
+}

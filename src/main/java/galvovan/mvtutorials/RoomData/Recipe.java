@@ -1,0 +1,4 @@
+package galvovan.mvtutorials.RoomData;
+
+public class Recipe {
+}
