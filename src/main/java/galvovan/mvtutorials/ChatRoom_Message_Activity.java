@@ -79,10 +79,7 @@ public class ChatRoom_Message_Activity extends AppCompatActivity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String msg = messageText.getText().toString();
-                if (!msg.trim().isEmpty()) {
-                    sendMessage(msg);
-                }
+                sendMessage(messageText.getText().toString());
             }
         });
     }
