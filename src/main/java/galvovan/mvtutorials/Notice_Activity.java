@@ -169,6 +169,7 @@ public class Notice_Activity extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                             Gson gson=new Gson();
                             notice_fetching_classes=gson.fromJson(response.toString(),new TypeToken<List<Notice_Fetching_Class>>(){}.getType());
+                                if (pageno.equals("1")) arrayList.clear();
                                 arrayList.addAll(notice_fetching_classes);
                                 adapter.notifyDataSetChanged();
                                 saveTask();

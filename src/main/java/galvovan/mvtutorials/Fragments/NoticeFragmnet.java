@@ -467,9 +467,9 @@ public class NoticeFragmnet extends Fragment {
                     // JSONException branch before Gson runs.
                     notice_fetching_classes =gson.fromJson(jsonresponse.toString(),listUserType);
 
-                    // Each page replaces the whole list instead of adding to it, so paging shows
-                    // only the latest page.
-                    arrayList.clear();
+                    // Page 1 replaces the notices shown from the local copy; later pages are
+                    // added after the earlier ones.
+                    if (Page_no.equals("1")) arrayList.clear();
                     arrayList.addAll(notice_fetching_classes);
 
 
