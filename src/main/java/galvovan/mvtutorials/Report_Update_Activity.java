@@ -167,12 +167,12 @@ public class Report_Update_Activity extends AppCompatActivity {
                 if (UserType.equals(getResources().getString(R.string.school))) {
                     getAllFeesHistory(Api.feeshistory_url);
                     Unpaid(Api.unpaid);
-                    getAllAbsentHistory();
+                    getAllAbsentHistory(Api.absenthistory_url);
                     getAllResult();
                 } else if (UserType.equals(getResources().getString(R.string.college))) {
                     getAllFeesHistory(Api.feeshistory_url_clg);
                     Unpaid(Api.unpaid_clg);
-                    getAllAbsentHistory();
+                    getAllAbsentHistory(Api.absenthistory_url_clg);
                     getAllResult();
                 } else {
                     Toast.makeText(getApplicationContext(), "Wrong User Type", Toast.LENGTH_SHORT).show();
@@ -458,10 +458,10 @@ public class Report_Update_Activity extends AppCompatActivity {
     /**
      * Fetches the attendance history into absentarrayList.
      */
-    private void getAllAbsentHistory() {
+    private void getAllAbsentHistory(String url) {
         SharedPreferences sp = getSharedPreferences("AllDataUser", Context.MODE_APPEND);
         String grnum = sp.getString("gr_num", "");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.absenthistory_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
