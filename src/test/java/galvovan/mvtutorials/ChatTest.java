@@ -16,7 +16,6 @@ import galvovan.mvtutorials.RoomData.ChatRoomTeacherList.TeacherDatabaseClient;
 import galvovan.mvtutorials.RoomData.ChatRoomTeacherList.Teacher_List;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,12 +147,12 @@ public class ChatTest extends Harness {
 
     /** The cached teachers as name:count, read off the main thread as Room requires. */
     private static String cache() {
-        return CompletableFuture.supplyAsync(() -> {
+        return room(() -> {
             StringBuilder out = new StringBuilder();
             for (Teacher_List t : TeacherDatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().teacherDao().getAll()) {
                 out.append(t.getTeacher_name()).append(':').append(t.getUnread_count()).append(',');
             }
             return out.toString();
-        }).join();
+        });
     }
 }

@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
@@ -86,7 +85,7 @@ public class EventsTest extends Harness {
         RecyclerView events = screen(Events_Activity.class, R.id.recyclerview, EVENTS, "Tech Fest 2024, day 2");
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/portal/studentapi/v2/Events.php")));
         ((Activity) events.getContext()).findViewById(R.id.text).performClick();
-        waitUntil(() -> cached(EVENTS).isEmpty());
+        waitUntil(() -> room(EVENTS).isEmpty());
     }
 
     @Test
@@ -111,7 +110,7 @@ public class EventsTest extends Harness {
         RecyclerView kept = screen(Timetable_Activity.class, R.id.timetable_recyler, TIMETABLES, "Semester 4 exams");
         waitUntil(() -> "No TimeTable".equals(toast()));
         assertTrue(texts(rows(kept, 2)).contains("B.Sc. CS year 2, new rooms"));
-        assertEquals(2, cached(TIMETABLES).size());
+        assertEquals(2, room(TIMETABLES).size());
     }
 
     @Test
@@ -138,17 +137,6 @@ public class EventsTest extends Harness {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Rows in a Room cache, read off the main thread as Room requires. */
-    private static List<?> cached(Callable<List<?>> query) {
-        FutureTask<List<?>> task = new FutureTask<>(query);
-        new Thread(task).start();
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /**
      * Starts a list screen after opening its cache, so that the screen's own cache read (on its own
      * thread, rewriting the list the reply also rewrites) is done long before the reply; its window
@@ -156,10 +144,10 @@ public class EventsTest extends Harness {
      * holds 2 rows with the given text (so a reply is saved before the next start) and it shows it.
      */
     private static RecyclerView screen(Class<? extends Activity> screen, int id, Callable<List<?>> cache, String shown) {
-        cached(cache);
+        room(cache);
         RecyclerView list = Robolectric.buildActivity(screen).create().start().resume().get().findViewById(id);
         waitUntil(() -> {
-            List<?> rows = cached(cache);
+            List<?> rows = room(cache);
             return list.getAdapter().getItemCount() == 2 && rows.size() == 2 && new Gson().toJson(rows).contains(shown);
         });
         waitUntil(() -> texts(rows(list, 2)).contains(shown));

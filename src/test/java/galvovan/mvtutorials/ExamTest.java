@@ -35,7 +35,7 @@ public class ExamTest extends Harness {
 
     @Test
     public void listShowsServersExams() {
-        signIn("School");
+        loginAs("School");
         server.data().getAsJsonObject("school").getAsJsonArray("exams").get(2).getAsJsonObject().addProperty("examname", "Unit Test 2B");
         List<String> shown = texts(examList("Unit Test 2B").findViewById(R.id.allexam_recycler));
         assertTrue(shown.toString(), shown.containsAll(asList("Unit Test 1", "Weekly Quiz", "Subject: Science", "Marks: -/4")));
@@ -44,7 +44,7 @@ public class ExamTest extends Harness {
 
     @Test
     public void todaysExamOpensOnlyWithItsPassword() {
-        signIn("School");
+        loginAs("School");
         Activity screen = examList("Unit Test 1");
         EditText password = row(screen, "Unit Test 1").findViewById(R.id.exampassword);
         assertNull(unlock(screen, "Unit Test 1", ""));
@@ -59,7 +59,7 @@ public class ExamTest extends Harness {
 
     @Test
     public void submittedAnswersGiveResultAndListShowsStoredMarks() {
-        signIn("School");
+        loginAs("School");
         Exams_Activity exam = start(Exams_Activity.class, unlock(examList("Unit Test 1"), "Unit Test 1", "sci123"));
         RecyclerView list = rows(exam.findViewById(R.id.allquestion_recycler), 3);
         choose(list, 0, R.id.option1); // Root: wrong
@@ -83,7 +83,7 @@ public class ExamTest extends Harness {
 
     @Test
     public void timerEndSubmitsTheAnswersGiven() {
-        signIn("College");
+        loginAs("College");
         Exams_Activity exam = start(Exams_Activity.class, unlock(examList("Internal Test 1"), "Internal Test 1", "ds123"));
         choose(rows(exam.findViewById(R.id.allquestion_recycler), 2), 1, R.id.option1); // True: right, 1 mark
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
@@ -94,7 +94,7 @@ public class ExamTest extends Harness {
 
     @Test
     public void finishedExamShowsItsResultAndOtherDaysExamsDoNotOpen() {
-        signIn("School");
+        loginAs("School");
         server.data().getAsJsonObject("school").getAsJsonArray("examresults").add(JsonParser.parseString(
                 "{grnum: '1001', examid: '10', totalmarks: '1', noattempt: '2', correctattempt: '1', answerattempt: '91:2,92:True,'}"));
         Activity screen = examList("Marks: 1/2");
@@ -114,7 +114,7 @@ public class ExamTest extends Harness {
 
     @Test
     public void questionPaperOpensTheExamsPage() {
-        signIn("College");
+        loginAs("College");
         Activity screen = examList("Quiz 1");
         row(screen, "Quiz 1").findViewById(R.id.onlinequestion).performClick();
         Intent paper = shadowOf(screen).getNextStartedActivity();
@@ -150,12 +150,6 @@ public class ExamTest extends Harness {
                     .putExtra("totalmarks", "100").putExtra("obtainmarks", percent));
             assertEquals(band, percent + " " + ((TextView) screen.findViewById(R.id.remake)).getText() + " " + stars(screen));
         }
-    }
-
-    /** Logs in and drops the main screen's intent, so the next started screen is the one the test opens. */
-    private void signIn(String usertype) {
-        loginAs(usertype);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     private Activity examList(String waitFor) {

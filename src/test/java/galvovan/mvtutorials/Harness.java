@@ -20,6 +20,8 @@ import galvovan.mvtutorials.stubs.SchoolServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -64,6 +66,8 @@ public abstract class Harness {
         boolean school = usertype.equals("School");
         Activity login = login(usertype, school ? SCHOOL_GR : COLLEGE_GR, school ? SCHOOL_PASS : COLLEGE_PASS);
         assertTrue("login failed", login.isFinishing());
+        // one list of started screens for the whole app: drop MainActivity's, so a test sees what it opens
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     protected <T extends Activity> T start(Class<T> screen) {
@@ -79,6 +83,17 @@ public abstract class Harness {
     protected void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Runs a Room query off the main thread, as Room requires. */
+    protected static <T> T room(Callable<T> query) {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {

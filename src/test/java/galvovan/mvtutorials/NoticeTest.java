@@ -27,7 +27,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +45,8 @@ public class NoticeTest extends Harness {
 
     /** The notices cached in Room, read off the main thread as the app does. */
     private static int cached() {
-        FutureTask<Integer> read = new FutureTask<>(() -> NoticeDatabaseClient.getInstance(RuntimeEnvironment.getApplication())
+        return room(() -> NoticeDatabaseClient.getInstance(RuntimeEnvironment.getApplication())
                 .getNoticeAppDatabase().noticeDao().getAll().size());
-        new Thread(read).start();
-        try {
-            return read.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Opens the notice board from the dashboard's bottom bar (online: logs in first, waits for page 1); returns its list. */

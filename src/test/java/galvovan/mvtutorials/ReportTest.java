@@ -24,8 +24,6 @@ import galvovan.mvtutorials.RoomData.ReportData.FeesHistoryFetching;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -45,17 +43,6 @@ public class ReportTest extends Harness {
 
     private JsonObject student(String type) {
         return server.data().getAsJsonObject(type).getAsJsonArray("students").get(0).getAsJsonObject();
-    }
-
-    /** Runs a Room query off the main thread, as Room requires. */
-    private static <T> T room(Callable<T> query) {
-        try {
-            FutureTask<T> task = new FutureTask<>(query);
-            new Thread(task).start();
-            return task.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<String> cachedAbsences() {
