@@ -96,16 +96,19 @@ public class All_Exam_Activity extends AppCompatActivity {
                 List<Exam_Fetching> recipeList = ExamDatabaseClient.getInstance(All_Exam_Activity.this).getAppDatabase()
                         .examDao()
                         .getAll();
-                arrayList.clear();
+                final List<All_Exam_fetching_Class> cached = new ArrayList<>();
                 for (Exam_Fetching recipe : recipeList) {
                     All_Exam_fetching_Class ex = new All_Exam_fetching_Class(recipe.getExamid(), recipe.getExamname(), recipe.getExamdate(),
                             recipe.getExamtype(), recipe.getSubjectname(), recipe.getTotalmark(), recipe.getStudentmark(), recipe.getExamhash(),
                             recipe.getTotalduration(), recipe.getTotalquestion(), recipe.getExam_time_duration(), recipe.getObtainmarks());
-                    arrayList.add(ex);
+                    cached.add(ex);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (all_exam_fetching_classes != null) return; // a reply is already on screen
+                        arrayList.clear();
+                        arrayList.addAll(cached);
                         adapter.notifyDataSetChanged();
                     }
                 });

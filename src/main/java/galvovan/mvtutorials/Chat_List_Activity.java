@@ -77,9 +77,8 @@ public class Chat_List_Activity extends AppCompatActivity {
         if (isConnected && arrayList !=null)
         {
             try {
-                // Cached rows are shown at once so the list is not empty while the request runs.
-                // The thread and the network reply both write arrayList, so whichever finishes
-                // last decides what is on screen.
+                // Cached rows are shown at once so the list is not empty while the request runs;
+                // the network reply replaces them.
                 fetchfromRoom();
 
                 SharedPreferences prefs = getSharedPreferences("AllDataUser", Context.MODE_APPEND);
@@ -107,7 +106,7 @@ public class Chat_List_Activity extends AppCompatActivity {
     }
     /**
      * Reads all cached teachers on a background thread, because Room queries are not allowed on
-     * the main thread. It rebuilds arrayList there and then notifies the adapter on the UI thread.
+     * the main thread. It rebuilds arrayList on the UI thread, unless a reply is already shown.
      */
     private void fetchfromRoom() {
         Thread thread = new Thread(new Runnable() {
@@ -119,16 +118,17 @@ public class Chat_List_Activity extends AppCompatActivity {
                         .getAppDatabase()
                         .teacherDao()
                         .getAll();
-                // This clears and fills arrayList off the main thread while the adapter may read
-                // it.
-                arrayList.clear();
+                final List<TeacherList> cached = new ArrayList<>();
                 for (Teacher_List teacher_list : appDatabases) {
                     TeacherList teacher_list1 = new TeacherList(teacher_list.getTeacher_id(),teacher_list.getTeacher_name(),teacher_list.getAccount_type(),teacher_list.getUnread_count());
-                    arrayList.add(teacher_list1);
+                    cached.add(teacher_list1);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (teacherLists != null) return;
+                        arrayList.clear();
+                        arrayList.addAll(cached);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -96,8 +96,7 @@ public class Events_Activity extends AppCompatActivity {
         if (isConnected && arrayList != null)
         {
             try {
-                // Cached events are shown at once. The thread and the network reply both rewrite
-                // eventarraylist, so the last one to finish wins.
+                // Cached events are shown at once, until the network reply replaces them.
                 fetchfromRoom();
 
                 SharedPreferences prefs = getSharedPreferences("AllDataUser", Context.MODE_APPEND);
@@ -149,14 +148,17 @@ public class Events_Activity extends AppCompatActivity {
                         .getEventAppDatabase()
                         .eventDao()
                         .getAll();
-                eventarraylist.clear();
+                final List<Events_Fetching_Class> cached = new ArrayList<>();
                 for (EventFetching eventFetching : appDatabases) {
                     Events_Fetching_Class efc = new Events_Fetching_Class(eventFetching.getE_title(), eventFetching.getE_date(), eventFetching.getE_Details(), eventFetching.getImage(), eventFetching.getEvent_for());
-                    eventarraylist.add(efc);
+                    cached.add(efc);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (eventsFetchingClasses != null) return; // a reply is already on screen
+                        eventarraylist.clear();
+                        eventarraylist.addAll(cached);
                         eventAdapter.notifyDataSetChanged();
                     }
                 });

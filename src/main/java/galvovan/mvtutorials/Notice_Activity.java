@@ -94,7 +94,6 @@ public class Notice_Activity extends AppCompatActivity {
                 getAllNotice(pageno, Api.notice_url_pagi_clg);
             else
                 Toast.makeText(getApplicationContext(), "Wrong User Type", Toast.LENGTH_SHORT).show();
-            deletetask();
 
         } else {
             fetchfromRoom();
@@ -125,8 +124,8 @@ public class Notice_Activity extends AppCompatActivity {
             public void run() {
                 List<NoticeFetching> noticeList = NoticeDatabaseClient.getInstance(Notice_Activity.this).getNoticeAppDatabase().noticeDao().getAll();
 
-                //adding to arraylist manually
-                arrayList.clear();
+                //adding to a list of its own; the UI thread shows it unless a reply came first
+                final List<Notice_Fetching_Class> cached = new ArrayList<>();
                 for (NoticeFetching noticeFetching : noticeList) {
 
                     Notice_Fetching_Class noticeFetchingClass = new Notice_Fetching_Class(
@@ -137,13 +136,16 @@ public class Notice_Activity extends AppCompatActivity {
                             noticeFetching.getDate(),
                             noticeFetching.getTeacher_name()
                     );
-                    arrayList.add(noticeFetchingClass);
+                    cached.add(noticeFetchingClass);
                 }
 
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (notice_fetching_classes != null) return;
+                        arrayList.clear();
+                        arrayList.addAll(cached);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -172,6 +174,7 @@ public class Notice_Activity extends AppCompatActivity {
                                 if (pageno.equals("1")) arrayList.clear();
                                 arrayList.addAll(notice_fetching_classes);
                                 adapter.notifyDataSetChanged();
+                                if (pageno.equals("1")) deletetask();
                                 saveTask();
                         }
                     } catch (JSONException e) {

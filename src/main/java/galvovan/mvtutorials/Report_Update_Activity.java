@@ -218,8 +218,8 @@ public class Report_Update_Activity extends AppCompatActivity {
 
     /**
      * Reloads the fee history from the Room cache on a plain background thread, because Room
-     * queries are run off the main thread here. arrayList is cleared and refilled on that worker
-     * thread, and the adapter is only told about the change afterwards on the UI thread.
+     * queries are run off the main thread here. The cached rows replace arrayList on the UI thread,
+     * unless the server's fee history is already shown.
      */
     private void fetchfromRoom() {
         class fetchRoomdata implements Runnable {
@@ -228,7 +228,7 @@ public class Report_Update_Activity extends AppCompatActivity {
                 List<FeesHistoryFetching> feesHistoryFetching = FeesHistoryDatabaseClient.getInstance(Report_Update_Activity.this).getAppDatabase()
                         .fessHistoryDao()
                         .getAll();
-                arrayList.clear();
+                final List<FeesHistory_Fetching_Class> cached = new ArrayList<>();
                 for (FeesHistoryFetching fh : feesHistoryFetching) {
                     FeesHistory_Fetching_Class fh1 = new FeesHistory_Fetching_Class(
                             fh.getReciept(),
@@ -238,14 +238,17 @@ public class Report_Update_Activity extends AppCompatActivity {
                             fh.getPaymode(),
                             fh.getLatefees(), fh.getFeestype()
                     );
-                    arrayList.add(fh1);
+                    cached.add(fh1);
                 }
 
-                // notifyDataSetChanged has to run on the main thread, because it touches the
-                // RecyclerView.
+                // The list and notifyDataSetChanged have to change on the main thread, because
+                // they back the RecyclerView.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (feesHistory_fetching_classes != null) return;
+                        arrayList.clear();
+                        arrayList.addAll(cached);
                         adapter.notifyDataSetChanged();
                     }
                 });

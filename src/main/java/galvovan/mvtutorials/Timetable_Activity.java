@@ -98,14 +98,17 @@ public class Timetable_Activity extends AppCompatActivity {
                 List<TimeTable_Fetching> recipeList = TimeTableDatabaseClient.getInstance(Timetable_Activity.this).getAppDatabase()
                         .timeTableDao()
                         .getAll();
-                arrayList.clear();
+                final List<Timetable_Fetching_Class> cached = new ArrayList<>();
                 for (TimeTable_Fetching recipe : recipeList) {
                     Timetable_Fetching_Class ex = new Timetable_Fetching_Class(recipe.getTt_name(), recipe.getTt_date(), recipe.getImage(), recipe.getTt_details());
-                    arrayList.add(ex);
+                    cached.add(ex);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (timetable_fetching_classes != null) return; // a reply is already on screen
+                        arrayList.clear();
+                        arrayList.addAll(cached);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -134,19 +134,22 @@ public class User_Attandance_Activity extends AppCompatActivity {
             public void run() {
                 List<AttandanceFetching> attandanceFetchings= AttandanceDatabaseClient.getInstance(User_Attandance_Activity.this).getAppDatabase()
                         .attandanceDao().getAll();
-                // Cached rows replace whatever the list held before, keeping only teacher name and
-                // absent date.
-                absentarrayList.clear();
+                // Cached rows keep only teacher name and absent date; they replace the list on the
+                // UI thread, unless a server reply is already shown.
+                final List<Absent_History_Fetching> cached=new ArrayList<>();
                 for (AttandanceFetching attandanceFetching: attandanceFetchings)
                 {
                     Absent_History_Fetching absent_history_fetching=new Absent_History_Fetching(attandanceFetching.getTeacherName(),
                             attandanceFetching.getAbsentDate());
-                    absentarrayList.add(absent_history_fetching);
+                    cached.add(absent_history_fetching);
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (absent_history_fetchings != null) return;
+                        absentarrayList.clear();
+                        absentarrayList.addAll(cached);
                         attandanceAdapter.notifyDataSetChanged();
                     }
                 });

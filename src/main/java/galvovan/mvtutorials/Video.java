@@ -98,17 +98,20 @@ public class Video extends AppCompatActivity {
                         .videoDao()
                         .getAll();
 
-                // This list is also the adapter's, and it is changed off the UI thread here while
-                // the server response may change it on the UI thread too.
-                arrayList.clear();
+                final List<Video_Fetching_Class> cached = new ArrayList<>();
                 for (VideoFetching v : tasks) {
                     Video_Fetching_Class c = new Video_Fetching_Class(v.getVideo_title(), v.getVideo_url(), v.getCategory(), v.getDescription(), v.getRatings());
-                    arrayList.add(c);
+                    cached.add(c);
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The adapter's list is only changed here, on the UI thread, and only
+                        // while no server response has replaced it.
+                        if (video_fetching_classList != null) return;
+                        arrayList.clear();
+                        arrayList.addAll(cached);
                         adapter.notifyDataSetChanged();
                     }
                 });

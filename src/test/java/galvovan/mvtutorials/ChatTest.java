@@ -34,8 +34,9 @@ public class ChatTest extends Harness {
         loginAs("School");
         RecyclerView list = teacherList(start(Chat_List_Activity.class));
         waitUntil(() -> rowTexts(list, 0).equals(List.of("Mrs. Sharma", "unread message :- 2")));
+        waitUntil(() -> cache().equals("Mrs. Sharma:2,Mr. Iyer:0,")); // a moment later, the reply is still shown
+        assertEquals(List.of("Mrs. Sharma", "unread message :- 2"), rowTexts(list, 0));
         assertEquals(List.of("Mr. Iyer"), rowTexts(list, 1));
-        waitUntil(() -> cache().equals("Mrs. Sharma:2,Mr. Iyer:0,"));
 
         goOffline();
         RecyclerView offline = teacherList(start(Chat_List_Activity.class));

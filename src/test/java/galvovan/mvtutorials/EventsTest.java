@@ -138,13 +138,11 @@ public class EventsTest extends Harness {
     }
 
     /**
-     * Starts a list screen after opening its cache, so that the screen's own cache read (on its own
-     * thread, rewriting the list the reply also rewrites) is done long before the reply; its window
-     * is not shown, so only rows() lays the list out. Returns the list once it has 2 rows, its cache
-     * holds 2 rows with the given text (so a reply is saved before the next start) and it shows it.
+     * Starts a list screen; its window is not shown, so only rows() lays the list out. Returns the
+     * list once it has 2 rows, its cache holds 2 rows with the given text (so a reply is saved before
+     * the next start) and it still shows it then.
      */
     private static RecyclerView screen(Class<? extends Activity> screen, int id, Callable<List<?>> cache, String shown) {
-        room(cache);
         RecyclerView list = Robolectric.buildActivity(screen).create().start().resume().get().findViewById(id);
         waitUntil(() -> {
             List<?> rows = room(cache);

@@ -153,12 +153,13 @@ public class ExamTest extends Harness {
     }
 
     private Activity examList(String waitFor) {
-        // the screen reads its cache on a thread while the server answers: open the database first so that read wins
-        ExamDatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().getOpenHelper().getWritableDatabase();
         All_Exam_Activity screen = start(All_Exam_Activity.class);
         RecyclerView list = screen.findViewById(R.id.allexam_recycler);
         waitUntil(() -> screen.findViewById(R.id.exam_progress).getVisibility() == View.GONE);
         waitUntil(() -> texts(rows(list, list.getAdapter().getItemCount())).contains(waitFor));
+        // a moment later, once the reply is cached, the list still shows it
+        waitUntil(() -> room(() -> ExamDatabaseClient.getInstance(screen).getAppDatabase().examDao().getAll()).size() == list.getAdapter().getItemCount());
+        assertTrue(texts(rows(list, list.getAdapter().getItemCount())).contains(waitFor));
         return screen;
     }
 

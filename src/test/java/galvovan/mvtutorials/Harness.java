@@ -15,9 +15,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 
 import galvovan.mvtutorials.stubs.SchoolServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,6 +46,27 @@ public abstract class Harness {
     public void startServer() {
         server = SchoolServer.shared();
         server.reset();
+    }
+
+    /**
+     * Each test is a fresh install: the app's Room clients are singletons, which Robolectric keeps
+     * from one test's app to the next, so they would hand on a database already open and filled.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        for (String name : new String[] {"AttandanceData.AttandanceDatabaseClient", "ChatRoomTeacherList.TeacherDatabaseClient",
+                "EventData.EventDatabaseClient", "ExamData.ExamDatabaseClient", "NoticeData.NoticeDatabaseClient",
+                "ReportData.FeesHistoryDatabaseClient", "TimeTableData.TimeTableDatabaseClient", "Videos.VideoDatabaseClient"}) {
+            Field instance = Class.forName("galvovan.mvtutorials.RoomData." + name).getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            Object client = instance.get(null);
+            if (client != null) {
+                Field database = client.getClass().getDeclaredField("appDatabase");
+                database.setAccessible(true);
+                ((RoomDatabase) database.get(client)).close();
+            }
+            instance.set(null, null);
+        }
     }
 
     /** Logs in through the login screen, as a student does; returns the screen that follows it. */

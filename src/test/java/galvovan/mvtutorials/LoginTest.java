@@ -58,6 +58,11 @@ public class LoginTest extends Harness {
         assertTrue(home.toString(), home.containsAll(List.of("Rohan Mehta", "Enroll No:- 2001", "English-B.Sc. Computer Science")));
         assertEquals(View.GONE, main.findViewById(R.id.layout_video).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.buslayout).getVisibility());
+        // the home registers this device at the College API: Settings lists it
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("/portal/studentapi/v2/UpdateGcm.php")));
+        main.findViewById(R.id.layout_setting).performClick();
+        Setting_Activity settings = start(Setting_Activity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(texts(rows(settings.findViewById(R.id.recyclerviewMobiles), 2)).contains(Setting_Activity.getDeviceName()));
     }
 
     @Test

@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +51,6 @@ public class NoticeTest extends Harness {
     /** Opens the notice board from the dashboard's bottom bar (online: logs in first, waits for page 1); returns its list. */
     private RecyclerView board(boolean online) {
         if (online) loginAs("School");
-        cached(); // opens the database first, so its first opening does not outlast the server's reply
         main = start(MainActivity.class);
         main.findViewById(R.id.notice_button).performClick();
         idle();
@@ -79,8 +77,8 @@ public class NoticeTest extends Harness {
     public void boardShowsPageOneAndKeepsItForOfflineStart() {
         notices("school").remove(2); // one page only
         RecyclerView list = board(true);
+        waitUntil(() -> cached() == 2); // a moment later, the reply is still shown
         assertEquals(Arrays.asList("Mrs. Sharma", SPORTS, "04-03-2024", "Mr. Iyer", PHOTOS, "28-02-2024"), texts(rows(list, 2)));
-        waitUntil(() -> cached() == 2);
         goOffline();
         RecyclerView offline = board(false);
         assertEquals(Arrays.asList("Mrs. Sharma", SPORTS, "04-03-2024", "Mr. Iyer", PHOTOS, "28-02-2024"), texts(rows(offline, 2)));
@@ -88,13 +86,15 @@ public class NoticeTest extends Harness {
 
     @Test
     public void reachingTheEndAddsTheNextPageAndAPagePastTheEndKeepsTheList() {
-        RecyclerView list = board(true);
-        rows(list, 2); // the whole page fits: the list's end shows
+        RecyclerView list = board(true); // on the default screen: a PDF and an image notice
+        assertFalse(asked("v1", "2")); // the image notice is not yet wholly in sight
+        list.scrollBy(0, 2000);
         answered(main, "v1", "2");
-        List<String> shown = texts(rows(list, 3));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(SPORTS, PHOTOS, HOLI)));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollBy(0, 2000);
+        assertTrue(texts(list).contains(HOLI));
         answered(main, "v1", "3"); // []
-        assertEquals(3, rows(list, 3).getChildCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class NoticeTest extends Harness {
         notices("school").get(1).getAsJsonObject().addProperty("date", "02-03-2024"); // Saturday
         notices("school").get(2).getAsJsonObject().addProperty("date", "03-03-2024"); // Sunday
         RecyclerView list = board(true);
-        rows(list, 2);
+        list.scrollBy(0, 2000);
         answered(main, "v1", "2");
         rows(list, 3);
         pick(main.findViewById(R.id.searchicon), 1); // start: Friday 01-03-2024
@@ -126,9 +126,9 @@ public class NoticeTest extends Harness {
     @Test
     public void noticesScreenShowsTheNotices() {
         loginAs("College");
-        cached();
         Notice_Activity screen = start(Notice_Activity.class);
         answered(screen, "v2", "1");
+        waitUntil(() -> cached() == 2);
         RecyclerView list = screen.findViewById(R.id.noticeRecycler);
         assertEquals(Arrays.asList("Dr. Rao", "Semester exam forms are due by 15 March.", "05-03-2024", "Prof. Khan", "Lab schedule for the new term.", "29-02-2024"), texts(rows(list, 2)));
     }

@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,23 +54,14 @@ public class ReportTest extends Harness {
                 .stream().map(FeesHistoryFetching::getReciept).collect(Collectors.toList());
     }
 
-    /**
-     * The screens read their cache on a thread of their own while the server is asked; a first
-     * opening of the database in this JVM is slow enough to overwrite the server's rows, so open it first.
-     */
-    @Before
-    public void openCaches() {
-        cachedAbsences();
-        cachedReceipts();
-    }
-
     @Test
     public void attendanceListsServerAbsencesNumberedFromOne() {
         loginAs("School");
         User_Attandance_Activity screen = open(R.id.user_attendance, User_Attandance_Activity.class);
         RecyclerView list = screen.findViewById(R.id.absent_historyrecycler);
         waitUntil(() -> texts(rows(list, 2)).contains("26-02-2024"));
-        assertEquals(Arrays.asList("1", "Mrs. Sharma", "12-02-2024", "2", "Mrs. Sharma", "26-02-2024"), texts(list));
+        waitUntil(() -> cachedAbsences().size() == 2); // a moment later, the reply is still shown
+        assertEquals(Arrays.asList("1", "Mrs. Sharma", "12-02-2024", "2", "Mrs. Sharma", "26-02-2024"), texts(rows(list, 2)));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/portal/studentapi/v1/Attandance.php?grnum=1001")));
     }
 
@@ -119,17 +109,19 @@ public class ReportTest extends Harness {
     public void reportShowsFeesUnpaidWithTotalAbsencesAndResults() {
         loginAs("School");
         student("school").getAsJsonArray("unpaid").get(1).getAsJsonObject().addProperty("month", "Full year");
+        student("school").getAsJsonArray("unpaid").add(JsonParser.parseString("{fee_type: 'Exam Fee', amount: '300', frequency: 'Yearly', late_fees: '0', pending_amt: '300', month: ''}"));
         Report_Update_Activity screen = open(R.id.user_reports, Report_Update_Activity.class);
         RecyclerView fees = screen.findViewById(R.id.fees_historyrecycler), unpaid = screen.findViewById(R.id.unpaidrecycler);
-        waitUntil(() -> texts(rows(fees, 2)).contains("R-1087"));
-        assertEquals(Arrays.asList("R-1021", "4500", "05-01-2024", "R-1087", "4550", "12-02-2024"), texts(fees));
         TextView total = screen.findViewById(R.id.totalunpaidamount);
-        waitUntil(() -> total.getText().length() > 0);
-        assertEquals("Total Unpaid Amount :-10200", total.getText().toString());
-        assertEquals(Arrays.asList("Tuition Fee", "4500", "Per Month", "50", "9000", "March,April", "Transport Fee", "1200", "Yearly", "0", "1200"),
-                texts(rows(unpaid, 2)));
-        assertTrue(texts(rows(screen.findViewById(R.id.absent_historyrecycler), 2)).contains("26-02-2024"));
-        assertTrue(texts(rows(screen.findViewById(R.id.result_historyrecycler), 2)).contains("Mid-term Exam 2023-24"));
+        waitUntil(() -> total.getText().length() > 0 && cachedReceipts().size() == 2
+                && texts(screen.findViewById(R.id.result_historyrecycler)).contains("Mid-term Exam 2023-24"));
+        idle();
+        // the screen as its window lays it out: every row of each list is there to scroll to
+        assertEquals(Arrays.asList("R-1021", "4500", "05-01-2024", "R-1087", "4550", "12-02-2024"), texts(fees));
+        assertEquals("Total Unpaid Amount :-10500", total.getText().toString());
+        assertEquals(Arrays.asList("Tuition Fee", "4500", "Per Month", "50", "9000", "March,April", "Transport Fee", "1200", "Yearly", "0", "1200",
+                "Exam Fee", "300", "Yearly", "0", "300"), texts(unpaid));
+        waitUntil(() -> texts(screen.findViewById(R.id.absent_historyrecycler)).contains("26-02-2024"));
     }
 
     @Test

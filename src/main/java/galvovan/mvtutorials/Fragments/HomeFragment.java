@@ -239,7 +239,8 @@ public class HomeFragment extends Fragment {
         SharedPreferences sp1 = getActivity().getSharedPreferences("GCMID", getActivity().MODE_APPEND);
         final String grnum = sp.getString("gr_num", "");
         final String gcmid = sp1.getString("gcmid", "");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.gcmAPI, new Response.Listener<String>() {
+        String url = sp.getString("usertype", "").equals(getResources().getString(R.string.college)) ? Api.gcmAPI_clg : Api.gcmAPI;
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("TAG", "jsonresponse: " + response);

@@ -135,9 +135,8 @@ public class NoticeFragmnet extends Fragment {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        // When online, the local copy is shown first, then page 1 is fetched, and the table is
-        // cleared in the background. These steps run on separate threads, so their order is not
-        // fixed.
+        // When online, the local copy is shown first, then page 1 is fetched; its reply replaces
+        // the local copy on screen and in the table.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting() && arrayList != null) {
 
 
@@ -157,8 +156,6 @@ public class NoticeFragmnet extends Fragment {
             }else {
                 Toast.makeText(getActivity(),"Wrong User Type",Toast.LENGTH_SHORT).show();
             }
-
-            deletetask();
 
         }else {
 
@@ -407,9 +404,9 @@ public class NoticeFragmnet extends Fragment {
 
 
     /**
-     * Reads every stored notice on a background thread, then refreshes the adapter on the UI
-     * thread. arrayList is changed off the UI thread, and getActivity() is null if the fragment is
-     * detached before the read finishes.
+     * Reads every stored notice on a background thread, then shows them on the UI thread unless a
+     * reply is already shown. getActivity() is null if the fragment is detached before the read
+     * finishes.
      */
     private void fetchfromRoom() {
 
@@ -419,18 +416,21 @@ public class NoticeFragmnet extends Fragment {
 
                     final List<NoticeFetching> noticeFetchings = NoticeDatabaseClient.getInstance(getActivity()).getNoticeAppDatabase().noticeDao().getAll();
 
-                    arrayList.clear();
+                    final List<Notice_Fetching_Class> cached = new ArrayList<>();
                     for (NoticeFetching nf : noticeFetchings){
 
                         Notice_Fetching_Class notice_fetching_class =new Notice_Fetching_Class(nf.getChat_id(),nf.getMsg(),nf.getFile(),nf.getUser_type(),nf.getDate(),nf.getTeacher_name());
 
 
-                        arrayList.add(notice_fetching_class);
+                        cached.add(notice_fetching_class);
 
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (notice_fetching_classes != null) return;
+                            arrayList.clear();
+                            arrayList.addAll(cached);
 
                             adapter.notifyDataSetChanged();
                         }
@@ -476,7 +476,9 @@ public class NoticeFragmnet extends Fragment {
 
                     adapter.notifyDataSetChanged();
                     // Writes the page just received to the local table. notice_fetching_classes
-                    // must be set before this runs, since the task reads the field itself.
+                    // must be set before this runs, since the task reads the field itself. Page 1
+                    // first clears the table; both tasks run in order on AsyncTask's serial executor.
+                    if (Page_no.equals("1")) deletetask();
                     saveTask();
 
 
@@ -635,8 +637,8 @@ public class NoticeFragmnet extends Fragment {
     }
 
     /**
-     * Clears the whole notice table in the background. It is not ordered against saveTask, so a
-     * save that has already run can be wiped.
+     * Clears the whole notice table in the background, on the same serial executor as saveTask,
+     * so it runs before the save queued after it.
      */
     private void deletetask() {
 
