@@ -195,6 +195,7 @@ public class Setting_Activity extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.e("TAG", "jsonresponse: " + response);
                 if (response.toString().equals("done")) {
+                    getSharedPreferences("AllDataUser", Context.MODE_APPEND).edit().putString("pass", newpass).commit();
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "Password Change", Toast.LENGTH_SHORT).show();
                     finish();

@@ -84,11 +84,14 @@ public class SettingsTest extends Harness {
         waitUntil(settings::isFinishing);
         assertEquals("Password Change", toast());
 
+        settings = start(Setting_Activity.class);
+        change(settings, "new1001", "new2002");
+        waitUntil(settings::isFinishing);
         logOut();
-        assertFalse(login("School", SCHOOL_GR, SCHOOL_PASS).isFinishing());
+        assertFalse(login("School", SCHOOL_GR, "new1001").isFinishing());
         assertEquals("invalid username and password", toast());
         ShadowToast.reset();
-        assertTrue(login("School", SCHOOL_GR, "new1001").isFinishing());
+        assertTrue(login("School", SCHOOL_GR, "new2002").isFinishing());
     }
 
     @Test
