@@ -78,6 +78,9 @@ public class Exams_Activity extends AppCompatActivity {
     List<Integer> totalAttempt;
     List<Integer> totalcorectAttempt;
     Intent intent;
+    // the result screen, opened once the server has stored the result
+    Intent resultIntent;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -306,7 +309,7 @@ public class Exams_Activity extends AppCompatActivity {
     void ExamTimer() {
         int time = Integer.parseInt(totaltime);
 
-        new CountDownTimer(TimeUnit.MINUTES.toMillis(time), 1000) {
+        countDownTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(time), 1000) {
             public void onTick(long millisUntilFinished) {
                 String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
@@ -443,9 +446,7 @@ public class Exams_Activity extends AppCompatActivity {
             intent.putExtra("totalmarks", totalmar);
             intent.putExtra("obtainmarks", a);
 
-            startActivity(intent);
-
-            finish();
+            resultIntent = intent;
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Please Wait", Toast.LENGTH_SHORT).show();
@@ -469,6 +470,8 @@ public class Exams_Activity extends AppCompatActivity {
 
                             Log.e("Responce",response);
                             progressDialog.dismiss();
+                            startActivity(resultIntent);
+                            finish();
                         }
                     },
                     new Response.ErrorListener()
@@ -476,6 +479,7 @@ public class Exams_Activity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Result not saved, submit again", Toast.LENGTH_SHORT).show();
                         }
                     }
             ) {
@@ -499,6 +503,12 @@ public class Exams_Activity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     public interface OnOptionSelected {

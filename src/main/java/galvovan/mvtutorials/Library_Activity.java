@@ -52,12 +52,12 @@ String feesamount,feeshead;
 
 
         if (usertype.equals(getResources().getString(R.string.school))){
-            payment = "http://portal.example/portal/library/index.php?type=SCHOOL"+"&gr_num="+ grNumber;
+            payment = "https://portal.example/portal/library/index.php?type=SCHOOL"+"&gr_num="+ grNumber;
 
         }
 
         else if (usertype.equals(getResources().getString(R.string.college))){
-            payment = "http://portal.example/portal/library/index.php?type=COLLEGE"+"&gr_num="+ grNumber;
+            payment = "https://portal.example/portal/library/index.php?type=COLLEGE"+"&gr_num="+ grNumber;
 
 
         }
@@ -115,6 +115,13 @@ String feesamount,feeshead;
         });
         webview.loadUrl(url);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the page may still be loading: its dialog goes with the screen
+        progressBar.dismiss();
     }
 
 

@@ -166,9 +166,9 @@ public class Notice_Activity extends AppCompatActivity {
                     try {
                         JSONArray json = new JSONArray(response);
                         Log.e("TAG", "jsonresponse: " +response);
+                        progressBar.setVisibility(View.GONE);
                         if (!response.equals("[]"))
                         {
-                            progressBar.setVisibility(View.GONE);
                             Gson gson=new Gson();
                             notice_fetching_classes=gson.fromJson(response.toString(),new TypeToken<List<Notice_Fetching_Class>>(){}.getType());
                                 if (pageno.equals("1")) arrayList.clear();
@@ -310,6 +310,7 @@ public class Notice_Activity extends AppCompatActivity {
                     task.setChat_id(notice_fetching_classes.get(i).getChat_id());
                     task.setMsg(notice_fetching_classes.get(i).getMsg());
                     task.setFile(notice_fetching_classes.get(i).getFile());
+                    task.setUser_type(notice_fetching_classes.get(i).getUser_type());
                     task.setDate(notice_fetching_classes.get(i).getDate());
                     task.setTeacher_name(notice_fetching_classes.get(i).getTeacher_name());
                     NoticeDatabaseClient.getInstance(getApplicationContext()).getNoticeAppDatabase().noticeDao().insert(task);

@@ -33,7 +33,7 @@ public class OnlineQuestionActivity extends AppCompatActivity {
         String grnum=sharedPreferences.getString("gr_num","");
          examid=intent.getStringExtra("examid");
         String usertype=sharedPreferences.getString("usertype","");
-        final String url = "http://school-portal.example/studentapi/includes/OnlineQuestionActivity.php?grnum="+grnum+"&examid="+examid+"&usertype="+usertype;
+        final String url = "https://school-portal.example/studentapi/includes/OnlineQuestionActivity.php?grnum="+grnum+"&examid="+examid+"&usertype="+usertype;
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 

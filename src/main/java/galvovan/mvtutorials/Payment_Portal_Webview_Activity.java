@@ -67,4 +67,11 @@ public class Payment_Portal_Webview_Activity extends AppCompatActivity {
         });
         webview.loadUrl(url);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the page may still be loading: its dialog goes with the screen
+        progressBar.dismiss();
+    }
 }

@@ -413,11 +413,10 @@ public class Report_Update_Activity extends AppCompatActivity {
                     JSONArray jsonresponse = new JSONArray(response);
                     Log.e("TAG", "jsonresponse: " + response
                     );
-                    // On an exact "[]" reply nothing is changed, and the progress bar stays
-                    // visible. It is hidden only for a non-empty list, a parse failure, or a
-                    // network error.
+                    // The progress bar is hidden for any array; on an exact "[]" reply nothing
+                    // else is changed.
+                    progressBar.setVisibility(View.GONE);
                     if (!response.equals("[]")) {
-                        progressBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
 
                         unPaid_fetching_classes = gson.fromJson(response.toString(),

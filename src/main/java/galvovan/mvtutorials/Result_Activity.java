@@ -66,9 +66,12 @@ public class Result_Activity extends AppCompatActivity {
         /* ________Rating Functioning_______ */
         String s = percentage(totalmar, obtmar);
 
-        int t = Integer.parseInt(s);
-        Rating(this, t);
-        remark(t);
+        // no percentage without a whole total and obtained mark, so no rating either
+        if (s != null) {
+            int t = Integer.parseInt(s);
+            Rating(this, t);
+            remark(t);
+        }
         /* ________Rating Functioning_______ */
 
     }

@@ -144,25 +144,25 @@ public class Video extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "No Video", Toast.LENGTH_LONG).show();
                     } else {
-                        // The delete and the save below run as separate async tasks, so the cached
-                        // table is replaced, not appended to, only when the delete finishes first.
-                        deletetask();
                         progressBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
                         // If the body does not parse as a JSON array, Gson throws, the catch only
-                        // hides the progress bar, and the cached list stays on screen.
+                        // hides the progress bar, and the cached list stays on screen and in the table.
                         video_fetching_classList = gson.fromJson(Response.toString(), new TypeToken<List<Video_Fetching_Class>>() {}.getType());
 
                         arrayList.clear();
                         arrayList.addAll(video_fetching_classList);
                         adapter.notifyDataSetChanged();
 
+                        // The delete and the save run in order on AsyncTask's serial executor, so the
+                        // cached table is replaced, not appended to.
+                        deletetask();
                         saveTask();
                     }
                 } catch (Exception e) {
-                    // A parse failure leaves both the list and the table as they were, but the
-                    // delete already queued above still runs.
+                    // A parse failure leaves both the list and the table as they were.
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Couldn't refresh Videos", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -170,8 +170,8 @@ public class Video extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Couldn't refresh Videos", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

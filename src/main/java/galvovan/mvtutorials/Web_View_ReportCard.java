@@ -39,7 +39,8 @@ public class Web_View_ReportCard extends AppCompatActivity {
 
         AlertDialog alertDialog = new AlertDialog.Builder(Web_View_ReportCard.this).create();
 
-        // The dialog stays up until onPageFinished, because a load error only shows a toast.
+        // The dialog stays up until onPageFinished or the screen is destroyed, because a load error
+        // only shows a toast.
         progressBar = ProgressDialog.show(Web_View_ReportCard.this, "Result", "Loading...");
 
         webview.setWebViewClient(new WebViewClient() {
@@ -70,5 +71,12 @@ public class Web_View_ReportCard extends AppCompatActivity {
         });
 
         webview.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the page may still be loading: its dialog goes with the screen
+        progressBar.dismiss();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
@@ -79,6 +81,17 @@ public class EventsTest extends Harness {
     }
 
     @Test
+    public void eventImageTheServerLacksSavesNothing() {
+        loginAs("School");
+        servedRow("school", "events", 1).addProperty("image", "gone.jpg");
+        servedRow("school", "events", 1).addProperty("e_title", "Science Fair, photos lost");
+        RecyclerView events = screen(Events_Activity.class, R.id.recyclerview, EVENTS, "Science Fair, photos lost");
+        events.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dowmloadevents).performClick();
+        waitUntil(() -> "Download Failed".equals(toast()));
+        assertEquals(0, downloads().length);
+    }
+
+    @Test
     public void collegeEventsComeFromV2AndTappingTheTextEmptiesTheCache() {
         loginAs("College");
         servedRow("college", "events", 0).addProperty("e_title", "Tech Fest 2024, day 2");
@@ -114,11 +127,18 @@ public class EventsTest extends Harness {
     }
 
     @Test
-    public void videosShowServerRowsAndOfflineTheCachedOnes() {
+    public void videosShowServerRowsAndOfflineTheCachedOnes() throws Exception {
         loginAs("School");
         servedRow("school", "videos", 0).addProperty("video_title", "Fractions, part 2");
         List<String> seen = texts(screen(Video.class, R.id.videosRec, VIDEOS, "Fractions, part 2"));
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Category : Maths", "Adding and subtracting fractions", "Ratings : 4.5", "Plant cells")));
+        // a reply that is no list of videos leaves the cache as it was
+        server.data().getAsJsonObject("school").getAsJsonArray("students").get(0).getAsJsonObject().add("videos", new JsonObject());
+        Robolectric.buildActivity(Video.class).setup();
+        waitUntil(() -> "Couldn't refresh Videos".equals(toast()));
+        FutureTask<Void> queued = new FutureTask<>(() -> null); // after the screen's own cache tasks
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get();
         goOffline();
         screen(Video.class, R.id.videosRec, VIDEOS, "Fractions, part 2");
     }

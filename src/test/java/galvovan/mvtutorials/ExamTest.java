@@ -2,6 +2,7 @@ package galvovan.mvtutorials;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import galvovan.mvtutorials.Adapter.ExamAdapter.ExamsQuestionAdapter;
+import galvovan.mvtutorials.ExternalApi.Api;
 import galvovan.mvtutorials.ModelClass.Exam_Question_Fetching;
 import galvovan.mvtutorials.RoomData.ExamData.ExamDatabaseClient;
 
@@ -28,7 +30,9 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ExamTest extends Harness {
@@ -60,25 +64,49 @@ public class ExamTest extends Harness {
     @Test
     public void submittedAnswersGiveResultAndListShowsStoredMarks() {
         loginAs("School");
-        Exams_Activity exam = start(Exams_Activity.class, unlock(examList("Unit Test 1"), "Unit Test 1", "sci123"));
+        ActivityController<Exams_Activity> screen = Robolectric.buildActivity(Exams_Activity.class,
+                unlock(examList("Unit Test 1"), "Unit Test 1", "sci123")).setup();
+        Exams_Activity exam = screen.get();
         RecyclerView list = rows(exam.findViewById(R.id.allquestion_recycler), 3);
         choose(list, 0, R.id.option1); // Root: wrong
         choose(list, 1, R.id.option3); // Green: right, 2 marks
         choose(list, 2, R.id.option2); // False: wrong
-        exam.findViewById(R.id.submit_Exam).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        submit(exam);
+        waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
         Intent result = shadowOf(exam).getNextStartedActivity();
         assertEquals(asList("2", "3", "1"), marks(result));
+        // the exam screen goes once the result is stored; its timer goes with it
+        assertTrue(exam.isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31)); // past its 30 minutes
+        String timer = ((TextView) exam.findViewById(R.id.timer)).getText().toString();
+        assertTrue(timer, timer.startsWith("00:"));
+        assertNull(shadowOf(exam).getNextStartedActivity());
         Result_Activity shown = start(Result_Activity.class, result);
         assertTrue(texts(shown.findViewById(android.R.id.content)).containsAll(asList("50%", "Average")));
         assertEquals(2, stars(shown));
-        waitUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("/portal/studentapi/v1/GenerateResult.php")));
         String sent = server.requests().stream().filter(r -> r.contains("GenerateResult")).findFirst().get();
         for (String part : new String[] {"grnum=1001", "examid=11", "totalmarks=2", "noattempt=3", "correctattempt=1", "answerattempt=101:1,102:3,103:False,"}) {
             assertTrue(sent, sent.contains(part));
         }
         assertTrue(texts(row(examList("Marks: 2/4"), "Unit Test 1")).contains("view result"));
+    }
+
+    @Test
+    public void resultThatIsNotStoredKeepsTheExamOpen() {
+        loginAs("School");
+        Exams_Activity exam = start(Exams_Activity.class, unlock(examList("Unit Test 1"), "Unit Test 1", "sci123"));
+        rows(exam.findViewById(R.id.allquestion_recycler), 3);
+        String url = Api.generate_result;
+        Api.generate_result = server.url() + "/portal/studentapi/v1/Missing.php"; // the server answers 404
+        try {
+            submit(exam);
+            waitUntil(() -> "Result not saved, submit again".equals(toast()));
+        } finally {
+            Api.generate_result = url;
+        }
+        assertNull(shadowOf(exam).getNextStartedActivity());
+        assertFalse(exam.isFinishing());
     }
 
     @Test
@@ -88,8 +116,9 @@ public class ExamTest extends Harness {
         choose(rows(exam.findViewById(R.id.allquestion_recycler), 2), 1, R.id.option1); // True: right, 1 mark
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         assertEquals("Time Up!", ((TextView) exam.findViewById(R.id.timer)).getText().toString());
+        waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
         assertEquals(asList("1", "1", "1"), marks(shadowOf(exam).getNextStartedActivity()));
-        waitUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("/portal/studentapi/v2/GenerateResult.php") && r.contains("answerattempt=202:True,")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/portal/studentapi/v2/GenerateResult.php") && r.contains("answerattempt=202:True,")));
     }
 
     @Test
@@ -120,7 +149,7 @@ public class ExamTest extends Harness {
         Intent paper = shadowOf(screen).getNextStartedActivity();
         WebView web = start(OnlineQuestionActivity.class, paper).findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("OnlineQuestionActivity.php?grnum=2001&examid=20&usertype=College"));
+        assertTrue(url, url.startsWith("https://") && url.endsWith("OnlineQuestionActivity.php?grnum=2001&examid=20&usertype=College"));
     }
 
     @Test
@@ -150,6 +179,15 @@ public class ExamTest extends Harness {
                     .putExtra("totalmarks", "100").putExtra("obtainmarks", percent));
             assertEquals(band, percent + " " + ((TextView) screen.findViewById(R.id.remake)).getText() + " " + stars(screen));
         }
+        // a total of 0 gives no percentage, and so no remark and no stars
+        Result_Activity none = start(Result_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Result_Activity.class)
+                .putExtra("totalmarks", "0").putExtra("obtainmarks", "0"));
+        assertEquals(" 0", ((TextView) none.findViewById(R.id.remake)).getText() + " " + stars(none));
+    }
+
+    private static void submit(Exams_Activity exam) {
+        exam.findViewById(R.id.submit_Exam).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private Activity examList(String waitFor) {

@@ -134,6 +134,20 @@ public class NoticeTest extends Harness {
     }
 
     @Test
+    public void noticesScreenPagesToTheEndAndStopsWaiting() {
+        loginAs("School");
+        Notice_Activity screen = start(Notice_Activity.class);
+        answered(screen, "v1", "1");
+        RecyclerView list = screen.findViewById(R.id.noticeRecycler);
+        list.scrollBy(0, 2000);
+        answered(screen, "v1", "2");
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollBy(0, 2000);
+        answered(screen, "v1", "3"); // [] ends the wait too
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void imageNoticePreviewsAndDownloadsAJpeg() throws Exception {
         RecyclerView list = board(true);
         View row = rows(list, 2).findViewHolderForAdapterPosition(1).itemView;

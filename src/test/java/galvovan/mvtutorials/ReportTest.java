@@ -1,6 +1,7 @@
 package galvovan.mvtutorials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ReportTest extends Harness {
 
@@ -101,8 +105,12 @@ public class ReportTest extends Harness {
         Intent card = shadowOf(screen).getNextStartedActivity();
         assertEquals(Web_View_ReportCard.class.getName(), card.getComponent().getClassName());
         assertEquals(midterm, card.getStringExtra("url"));
-        WebView web = start(Web_View_ReportCard.class, card).findViewById(R.id.webview);
-        assertEquals(midterm, shadowOf(web).getLastLoadedUrl());
+        ActivityController<Web_View_ReportCard> shown = Robolectric.buildActivity(Web_View_ReportCard.class, card).setup();
+        assertEquals(midterm, shadowOf((WebView) shown.get().findViewById(R.id.webview)).getLastLoadedUrl());
+        // left while the page still loads: its dialog goes with the screen
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shown.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -147,8 +155,10 @@ public class ReportTest extends Harness {
         waitUntil(() -> cachedReceipts().equals(List.of("R-2000")));
 
         student("school").add("fees", new JsonArray());
+        student("school").add("unpaid", new JsonArray()); // nothing left to pay
         Report_Update_Activity kept = start(Report_Update_Activity.class);
         waitUntil(() -> kept.findViewById(R.id.nodatatext).getVisibility() == View.VISIBLE);
+        waitUntil(() -> kept.findViewById(R.id.progess).getVisibility() == View.GONE);
         assertTrue(texts(rows(kept.findViewById(R.id.fees_historyrecycler), 1)).contains("R-2000"));
 
         goOffline();

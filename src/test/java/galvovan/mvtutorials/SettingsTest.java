@@ -113,9 +113,9 @@ public class SettingsTest extends Harness {
     public void schoolPortalsOpenTheStudentsPages() {
         loginAs("School");
         MainActivity home = home();
-        assertEquals("http://portal.example/portal/library/index.php?type=SCHOOL&gr_num=1001",
+        assertEquals("https://portal.example/portal/library/index.php?type=SCHOOL&gr_num=1001",
                 loaded(tap(home, R.id.librarylayout, Library_Activity.class), R.id.librarylayout));
-        assertEquals("http://payments-portal.example/studentpanel/studentapi/payment/?gr_num=1001",
+        assertEquals("https://payments-portal.example/studentpanel/studentapi/payment/?gr_num=1001",
                 loaded(tap(home, R.id.paymentlayout, Payment_Portal_Webview_Activity.class), R.id.paymentview));
     }
 
@@ -123,7 +123,7 @@ public class SettingsTest extends Harness {
     public void collegePortalsOpenTheStudentsPagesAndHideTheBus() {
         loginAs("College");
         MainActivity home = home();
-        assertEquals("http://portal.example/portal/library/index.php?type=COLLEGE&gr_num=2001",
+        assertEquals("https://portal.example/portal/library/index.php?type=COLLEGE&gr_num=2001",
                 loaded(tap(home, R.id.librarylayout, Library_Activity.class), R.id.librarylayout));
         assertEquals(server.url() + "/school/student/payment/?gr_num=2001",
                 loaded(tap(home, R.id.paymentlayout, Payment_Portal_Webview_Activity.class), R.id.paymentview));

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 public class SchoolServer {
     public static final int NOTICE_PAGE_SIZE = 2;
     private static final Pattern API = Pattern.compile("/portal/studentapi/(v1|v2)/(\\w+)\\.php");
-    private static final Pattern FILE = Pattern.compile("/(files|SCHOOLAPP/\\w+/uploads/event/original)/([^/]+)");
+    private static final Pattern FILE = Pattern.compile("/(files|SCHOOLAPP/app2021/uploads/event/original)/([^/]+)");
     private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?\\}");
     // PHP script -> the student's own list it answers
     private static final Map<String, String> OWN = Map.of("TimeTable", "timetable", "feesHistory", "fees",

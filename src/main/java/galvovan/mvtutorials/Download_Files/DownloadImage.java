@@ -59,6 +59,11 @@ public class DownloadImage extends AsyncTask<String, Void, Bitmap> implements Me
     @Override
     protected void onPostExecute(Bitmap image) {
         progressDialog.dismiss();
+        if (image == null) {
+            // nothing was fetched, or it was no image: no file is saved
+            Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
             getFilePath(UUID.randomUUID().toString() + ".jpg", image, context);
         }
 
@@ -66,7 +71,7 @@ public class DownloadImage extends AsyncTask<String, Void, Bitmap> implements Me
         String appName = ctx.getString(R.string.app_name);
         String mImagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         File imagePath = new File(mImagePath);
-        imagePath.getParentFile().mkdirs();
+        imagePath.mkdirs();
         String filename = path.replaceAll("-", "");
         File file = new File(imagePath, filename);
         if (file.exists())

@@ -3,7 +3,7 @@ package galvovan.mvtutorials.ExternalApi;
 public class Api {
 
 // Hosts are settings: -Dschool.api.host and -Dschool.server point a run at another machine.
-public static String api_host = System.getProperty("school.api.host", "http://school-api.example");
+public static String api_host = System.getProperty("school.api.host", "https://school-api.example");
 public static String server = System.getProperty("school.server", "http://203.0.113.10:7777");
 
 public static String base_url = api_host + "/portal/studentapi/v1/";
@@ -26,7 +26,7 @@ public static String forgot_password = api_host + "/portal/studentapi/includes/F
     public static String allresult =  base_url+"Result.php";
     public static String video =  base_url+"Video.php";
     public static String paymentUrl =  base_url+"payment.php";
-    public static String NewPayment =  "http://payments-portal.example/studentpanel/studentapi/payment/";
+    public static String NewPayment =  "https://payments-portal.example/studentpanel/studentapi/payment/";
     public static String generate_result =  base_url+"GenerateResult.php";
     public static String session_update =  base_url+"updatesession.php";
     public static String teacherlist =  base_url+"teacherlist.php";

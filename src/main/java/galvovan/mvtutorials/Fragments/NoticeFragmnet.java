@@ -1,5 +1,6 @@
 package galvovan.mvtutorials.Fragments;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -384,9 +385,8 @@ public class NoticeFragmnet extends Fragment {
         for (int i = 0; i < dates.size(); i++){
             String  incrementdate = formatter.format(dates.get(i));
             Date dateis = formatter.parse(incrementdate);
-            // The day name uses the default locale, so the English "Saturday"/"Sunday" check only
-            // drops weekends when the device language gives English day names.
-            String str=new SimpleDateFormat("EEEE").format(dateis);
+            // English day names, whatever the device language, for the "Saturday"/"Sunday" check.
+            String str=new SimpleDateFormat("EEEE", Locale.ENGLISH).format(dateis);
             if (str.equalsIgnoreCase("Saturday") || str.equalsIgnoreCase("Sunday")) { }else {
                 intervalDates.add(incrementdate);
 
@@ -405,16 +405,18 @@ public class NoticeFragmnet extends Fragment {
 
     /**
      * Reads every stored notice on a background thread, then shows them on the UI thread unless a
-     * reply is already shown. getActivity() is null if the fragment is detached before the read
-     * finishes.
+     * reply is already shown. It keeps the activity it started with, so a fragment detached before
+     * the read finishes does not crash it.
      */
     private void fetchfromRoom() {
 
+            // taken now: getActivity() is null once the fragment is detached
+            final Activity activity = getActivity();
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    final List<NoticeFetching> noticeFetchings = NoticeDatabaseClient.getInstance(getActivity()).getNoticeAppDatabase().noticeDao().getAll();
+                    final List<NoticeFetching> noticeFetchings = NoticeDatabaseClient.getInstance(activity).getNoticeAppDatabase().noticeDao().getAll();
 
                     final List<Notice_Fetching_Class> cached = new ArrayList<>();
                     for (NoticeFetching nf : noticeFetchings){
@@ -425,7 +427,7 @@ public class NoticeFragmnet extends Fragment {
                         cached.add(notice_fetching_class);
 
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (notice_fetching_classes != null) return;
@@ -599,8 +601,7 @@ public class NoticeFragmnet extends Fragment {
 
 
 
-                // User type is not copied into the stored row, so rows read back in fetchfromRoom
-                // carry whatever NoticeFetching gives by default.
+                // Every field, user type included, is copied into the stored row.
                 for (int i = 0; i < notice_fetching_classes.size(); i++) {
 
                     NoticeFetching noticeFetching = new NoticeFetching();
@@ -608,6 +609,7 @@ public class NoticeFragmnet extends Fragment {
                     noticeFetching.setChat_id(notice_fetching_classes.get(i).getChat_id());
                     noticeFetching.setMsg(notice_fetching_classes.get(i).getMsg());
                     noticeFetching.setFile(notice_fetching_classes.get(i).getFile());
+                    noticeFetching.setUser_type(notice_fetching_classes.get(i).getUser_type());
                     noticeFetching.setDate(notice_fetching_classes.get(i).getDate());
                     noticeFetching.setTeacher_name(notice_fetching_classes.get(i).getTeacher_name());
                     NoticeDatabaseClient.getInstance(getActivity()).getNoticeAppDatabase().noticeDao().insert(noticeFetching);

@@ -29,6 +29,10 @@ public class Notice_Fetching_Class {
         return file;
     }
 
+    public String getUser_type() {
+        return user_type;
+    }
+
     public String getDate() {
         return date;
     }

@@ -45,13 +45,13 @@ public class EventImagesAdapter extends RecyclerView.Adapter<EventImagesAdapter.
         final EventImages_Fetching repo = arrayList.get(position);
 
         String image = repo.getImage_url();
-        Picasso.with(context).load(Api.server + "/SCHOOLAPP/app1920/uploads/event/original/"+image).into(holder.images);
+        Picasso.with(context).load(Api.server + "/SCHOOLAPP/app2021/uploads/event/original/"+image).into(holder.images);
         holder.images.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        downlaodImage(holder,Api.server + "/SCHOOLAPP/app1920/uploads/event/original/"+repo.getImage_url());
+        downlaodImage(holder,Api.server + "/SCHOOLAPP/app2021/uploads/event/original/"+repo.getImage_url());
 
     }
     void downlaodImage(final ViewHolder holder, final String img){

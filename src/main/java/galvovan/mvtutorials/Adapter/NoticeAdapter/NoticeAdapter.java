@@ -161,9 +161,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(pdfToOpen), "application/pdf");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    // setFlags replaces the earlier value, so only FLAG_ACTIVITY_NO_HISTORY stays
-                    // set and the read-permission grant is dropped.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    // added to the read-permission grant, which stays set
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
                     try{
                         // Without a PDF viewer installed, startActivity throws, and the catch

@@ -98,9 +98,8 @@ public class PayFeesAdapter extends RecyclerView.Adapter<PayFeesAdapter.ViewHold
         final UnPaid_Fetching_Class repo=arrayList.get(position);
         holder.type.setText(repo.getFee_type());
         holder.amount.setText("Rs "+repo.getPending_amt()+"/-");
-          // Reset on every bind, so list reflects only the monthly dropdown opened last, not the
-          // row being bound.
-          list=new ArrayList<>();
+          // Made once, on the first bind; list then holds the months of the dropdown opened last.
+          if (list == null) list=new ArrayList<>();
         // Checking a row is accepted only in sequence: row 0 first, then a row whose previous row
         // is flagged "1". A rejected check is undone by unchecking, which re-enters this listener
         // with false and clears the row.
@@ -157,8 +156,8 @@ public class PayFeesAdapter extends RecyclerView.Adapter<PayFeesAdapter.ViewHold
                                     orderWise.set(position, "1");
                                     holder.dropdown.performClick();
                                 } else {
-                                    // An empty list means no month grid has been opened since the
-                                    // last bind, so no month check is made.
+                                    // An empty list means no month grid has been opened yet, so no
+                                    // month check is made.
                                     if (list.isEmpty()) {
                                         Toast.makeText(context, "YES", Toast.LENGTH_SHORT).show();
                                         feesamountList.set(position, repo.getPending_amt());
@@ -226,13 +225,15 @@ public class PayFeesAdapter extends RecyclerView.Adapter<PayFeesAdapter.ViewHold
         }
 
 
-            // Copies the nested month adapter's totals into this row; adapter is whichever grid
-            // was loaded last and is null if none was.
+            // Copies this row's own month grid totals into this row; nothing while its grid was
+            // never opened.
             holder.confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    feesamountList.set(position,adapter.addlist());
-                 selectnum.set(position,adapter.addselect());
+                    MonthlyPayAdapter grid = (MonthlyPayAdapter) holder.recyclerview.getAdapter();
+                    if (grid == null) return;
+                    feesamountList.set(position,grid.addlist());
+                 selectnum.set(position,grid.addselect());
                 }
             });
 
@@ -260,7 +261,7 @@ if (true){
 
 
     /**
-     * Returns the month list of the grid opened last, or the empty list left by the latest bind.
+     * Returns the month list of the grid opened last, or an empty list while none was opened.
      */
     public List<String> check() {
         return list;

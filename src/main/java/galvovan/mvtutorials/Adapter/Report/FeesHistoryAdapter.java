@@ -63,8 +63,9 @@ public class FeesHistoryAdapter extends RecyclerView.Adapter<FeesHistoryAdapter.
         holder.paymode.setText(fhfc.getPaymode());
         holder.feestype.setText(fhfc.getFeestype());
         holder.latefees.setText(fhfc.getLatefees());
-        // Tapping the row only shows the details; hiding is done solely by the up image. Recycled
-        // holders keep the visibility last set, because bind does not reset it.
+        // Tapping the row only shows the details; hiding is done solely by the up image. Each bind
+        // starts collapsed, so a recycled holder shows no other receipt's details.
+        holder.linearLayout.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -55,6 +55,10 @@ public class NoticeFetching {
         return user_type;
     }
 
+    public void setUser_type(String user_type) {
+        this.user_type = user_type;
+    }
+
     public String getDate() {
         return date;
     }
