@@ -414,20 +414,20 @@ public class Exams_Activity extends AppCompatActivity {
             }
 
 
-            String a = String.valueOf(totalmarkssum);
-            String b = String.valueOf(totalAttemptsum);
-            String c = String.valueOf(totalcorrectAttemptsum);
-            String d = String.valueOf(totalanswerAttemptsum);
+            String obtained = String.valueOf(totalmarkssum);
+            String attempted = String.valueOf(totalAttemptsum);
+            String correct = String.valueOf(totalcorrectAttemptsum);
+            String answers = String.valueOf(totalanswerAttemptsum);
 
 
             SharedPreferences prefsusertype = getSharedPreferences("AllDataUser", Context.MODE_APPEND);
             String usertype = prefsusertype.getString("usertype", "");
             if (usertype.equals(getResources().getString(R.string.school))){
-                generateResult(a,b,c,d,Api.generate_result);
+                generateResult(obtained,attempted,correct,answers,Api.generate_result);
             }
 
             else if (usertype.equals(getResources().getString(R.string.college))){
-                generateResult(a,b,c,d,Api.generate_result_clg);
+                generateResult(obtained,attempted,correct,answers,Api.generate_result_clg);
 
             }else {
                 Toast.makeText(getApplicationContext(), "Wrong User Type", Toast.LENGTH_SHORT).show();
@@ -440,11 +440,11 @@ public class Exams_Activity extends AppCompatActivity {
             intent.putExtra("name", name);
             intent.putExtra("duration", dur);
             intent.putExtra("totalqu", totalq);
-            intent.putExtra("totalattempt",b);
-            intent.putExtra("correctattempt", c);
-            intent.putExtra("answerattempt", d);
+            intent.putExtra("totalattempt",attempted);
+            intent.putExtra("correctattempt", correct);
+            intent.putExtra("answerattempt", answers);
             intent.putExtra("totalmarks", totalmar);
-            intent.putExtra("obtainmarks", a);
+            intent.putExtra("obtainmarks", obtained);
 
             resultIntent = intent;
 

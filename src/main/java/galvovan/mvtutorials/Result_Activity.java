@@ -118,17 +118,17 @@ public class Result_Activity extends AppCompatActivity {
         }
     }
 
-    String percentage(String a, String c) {
-        String b = null;
+    String percentage(String total, String obtained) {
+        String percent = null;
         try {
-            totalmarks = Integer.valueOf(a);
-            obtainmarks = Integer.valueOf(c);
+            totalmarks = Integer.valueOf(total);
+            obtainmarks = Integer.valueOf(obtained);
             percentage = obtainmarks * 100 / totalmarks;
-            b = String.valueOf(percentage);
-            Log.e("Percent", b);
-            return b;
+            percent = String.valueOf(percentage);
+            Log.e("Percent", percent);
+            return percent;
         } catch (Exception e) {
         }
-        return b;
+        return percent;
     }
 }

@@ -126,7 +126,7 @@ public class Video extends AppCompatActivity {
         // The "grnum" POST parameter comes from this stored value and is an empty string when
         // nothing was saved.
         SharedPreferences sharedPreferences = getSharedPreferences("AllDataUser", MODE_APPEND);
-        String s = sharedPreferences.getString("gr_num", "");
+        String grnum = sharedPreferences.getString("gr_num", "");
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.video, new com.android.volley.Response.Listener<String>() {
@@ -177,7 +177,7 @@ public class Video extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("grnum", s);
+                params.put("grnum", grnum);
                 return params;
             }
         };

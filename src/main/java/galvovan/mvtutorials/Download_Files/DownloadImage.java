@@ -101,7 +101,7 @@ public class DownloadImage extends AsyncTask<String, Void, Bitmap> implements Me
     }
 
     @Override
-    public void onScanCompleted(String arg0, Uri arg1) {
+    public void onScanCompleted(String path, Uri uri) {
         mMs.disconnect();
     }
 

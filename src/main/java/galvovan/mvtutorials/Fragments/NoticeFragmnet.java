@@ -453,7 +453,7 @@ public class NoticeFragmnet extends Fragment {
     void getAllNotice(final String Page_no, String notice_url_pagi){
         progressBar.setVisibility(View.VISIBLE);
         SharedPreferences sharedPreferences =getActivity().getSharedPreferences("AllDataUser", getActivity().MODE_APPEND);
-        final String  mobile_decode = sharedPreferences.getString("gr_num","");
+        final String  grnum = sharedPreferences.getString("gr_num","");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, notice_url_pagi, new Response.Listener<String>() {
             @Override
             public void onResponse(String  jsonresponse) {
@@ -500,10 +500,10 @@ public class NoticeFragmnet extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("grnum", mobile_decode);
-                headers.put("pgno", Page_no);
-                return headers;
+                Map<String, String> params = new HashMap<>();
+                params.put("grnum", grnum);
+                params.put("pgno", Page_no);
+                return params;
             }
 
         };

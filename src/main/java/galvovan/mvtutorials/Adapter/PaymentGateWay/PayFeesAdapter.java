@@ -63,26 +63,26 @@ public class PayFeesAdapter extends RecyclerView.Adapter<PayFeesAdapter.ViewHold
      * All four state lists start with one entry per fee row: amounts "0", selection "0", names
      * "0", order flags "0". The first feesname list is replaced before use.
      */
-    public PayFeesAdapter(Context context, List<UnPaid_Fetching_Class> arrayList2) {
+    public PayFeesAdapter(Context context, List<UnPaid_Fetching_Class> arrayList) {
         this.context = context;
-        arrayList = arrayList2;
+        this.arrayList = arrayList;
         feesamountList=new ArrayList<>();
         feesname=new ArrayList<>();
-        for (int i=0;i<arrayList2.size();i++){
+        for (int i=0;i<arrayList.size();i++){
             feesamountList.add("0");
             feesname.add("");
         }
         selectnum=new ArrayList<>();
-        for (int i=0;i<arrayList2.size();i++){
+        for (int i=0;i<arrayList.size();i++){
             selectnum.add("0");
         }
         feesname=new ArrayList<>();
-        for (int i=0;i<arrayList2.size();i++){
+        for (int i=0;i<arrayList.size();i++){
             feesname.add("0");
         }
 
         orderWise=new ArrayList<>();
-        for (int i=0;i<arrayList2.size();i++){
+        for (int i=0;i<arrayList.size();i++){
             orderWise.add("0");
         }
     }
@@ -273,7 +273,7 @@ if (true){
      * Builds a 4-column month grid inside the row, one cell per month, all with the same amount
      * and frequency. The new grid adapter replaces the shared adapter field.
      */
-    public void loadList(Context context, ViewHolder holder, ArrayList<String> month, String amount, final int abc,String frequncy) {
+    public void loadList(Context context, ViewHolder holder, ArrayList<String> month, String amount, final int position,String frequncy) {
         List<MonthlyUnPaid> Get_Monthly = new ArrayList<>();
 
         holder.recyclerview.setLayoutManager(new GridLayoutManager(context, 4));
@@ -291,7 +291,7 @@ if (true){
         holder.recyclerview.setAdapter(adapter);
         try {
             // Seeds the row amount from the new grid straight away, before the user taps confirm.
-            feesamountList.set(abc,adapter.addlist());
+            feesamountList.set(position,adapter.addlist());
         }catch (Exception e){
             Toast.makeText(context,e.toString(),Toast.LENGTH_SHORT).show();
         }

@@ -39,9 +39,9 @@ public class AttandanceAdapter extends RecyclerView.Adapter<AttandanceAdapter.Vi
     List<Absent_History_Fetching> arrayList;
 
 
-    public AttandanceAdapter(Context context, List<Absent_History_Fetching> arrayList2) {
+    public AttandanceAdapter(Context context, List<Absent_History_Fetching> arrayList) {
         this.context = context;
-        arrayList = arrayList2;
+        this.arrayList = arrayList;
     }
 
     @Override
@@ -57,8 +57,7 @@ public class AttandanceAdapter extends RecyclerView.Adapter<AttandanceAdapter.Vi
         holder.date.setText(repo.getAbsentDate());
         // Serial numbers are 1-based: position 0 shows "1". They follow list order, not any field
         // of the record.
-        String a = String.valueOf(position + 1);
-        holder.srno.setText(a);
+        holder.srno.setText(String.valueOf(position + 1));
 
     }
 

@@ -42,9 +42,9 @@ public class FeesHistoryAdapter extends RecyclerView.Adapter<FeesHistoryAdapter.
     }
     Context context;
     List<FeesHistory_Fetching_Class> arrayList;
-    public FeesHistoryAdapter(Context context, List<FeesHistory_Fetching_Class> arrayList2) {
+    public FeesHistoryAdapter(Context context, List<FeesHistory_Fetching_Class> arrayList) {
         this.context=context;
-        arrayList=arrayList2;
+        this.arrayList=arrayList;
     }
 
     @Override

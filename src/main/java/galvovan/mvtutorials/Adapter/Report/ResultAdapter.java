@@ -40,9 +40,9 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     Context context;
     List<Result_Fetching_Class> arrayList;
 
-    public ResultAdapter(Context context, List<Result_Fetching_Class> arrayList2) {
+    public ResultAdapter(Context context, List<Result_Fetching_Class> arrayList) {
         this.context = context;
-        arrayList = arrayList2;
+        this.arrayList = arrayList;
     }
 
     @Override

@@ -48,11 +48,11 @@ public class UnPaidFeesAdapter extends RecyclerView.Adapter<UnPaidFeesAdapter.Vi
      * Amounts start at "0" and are filled only as rows bind, so totalamount reflects only rows
      * that have been displayed at least once.
      */
-    public UnPaidFeesAdapter(Context context, List<UnPaid_Fetching_Class> arrayList2) {
+    public UnPaidFeesAdapter(Context context, List<UnPaid_Fetching_Class> arrayList) {
         this.context = context;
-        arrayList = arrayList2;
+        this.arrayList = arrayList;
         value = new ArrayList<>();
-        for (int i = 0; i < arrayList2.size(); i++) {
+        for (int i = 0; i < arrayList.size(); i++) {
             value.add("0");
         }
     }

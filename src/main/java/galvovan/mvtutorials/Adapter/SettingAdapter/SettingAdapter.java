@@ -26,9 +26,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
     }
     Context context;
     List<Regsitered_Mobile_Fetching> arrayList;
-    public SettingAdapter(Context context, List<Regsitered_Mobile_Fetching> arrayList2) {
+    public SettingAdapter(Context context, List<Regsitered_Mobile_Fetching> arrayList) {
         this.context=context;
-        arrayList=arrayList2;
+        this.arrayList=arrayList;
     }
 
     @Override

@@ -36,9 +36,9 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
     Context context;
     ArrayList<Timetable_Fetching_Class> arrayList;
 
-    public TimeTableAdapter(Context context, ArrayList<Timetable_Fetching_Class> arrayList2) {
+    public TimeTableAdapter(Context context, ArrayList<Timetable_Fetching_Class> arrayList) {
         this.context = context;
-        arrayList = arrayList2;
+        this.arrayList = arrayList;
     }
 
     @Override

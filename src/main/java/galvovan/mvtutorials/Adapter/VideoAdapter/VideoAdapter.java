@@ -34,9 +34,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     Context context;
     List<Video_Fetching_Class> arrayList;
 
-    public VideoAdapter(Context context, List<Video_Fetching_Class> arrayList2) {
+    public VideoAdapter(Context context, List<Video_Fetching_Class> arrayList) {
         this.context = context;
-        arrayList = arrayList2;
+        this.arrayList = arrayList;
     }
 
     @Override
