@@ -217,7 +217,7 @@ public class Chat_List_Activity extends AppCompatActivity {
         // retry also waits about 10 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // A new queue is created on every call rather than reusing one.

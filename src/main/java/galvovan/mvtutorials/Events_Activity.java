@@ -248,7 +248,7 @@ public class Events_Activity extends AppCompatActivity {
         // queued.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest);

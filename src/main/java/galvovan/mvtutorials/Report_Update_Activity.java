@@ -395,7 +395,7 @@ public class Report_Update_Activity extends AppCompatActivity {
         // The timeout is 10000 ms with one retry and a backoff multiplier of 1. The retry's
         // timeout becomes 10000 + 10000 × 1 = 20000 ms, so the request can take about 30 s in
         // total before the error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each call builds its own Volley request queue, separate from the queues of the other
         // requests.
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
@@ -452,7 +452,7 @@ public class Report_Update_Activity extends AppCompatActivity {
 
 
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         queue.add(stringRequest);
     }
@@ -506,7 +506,7 @@ public class Report_Update_Activity extends AppCompatActivity {
 
 
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         queue.add(stringRequest);
     }
@@ -574,7 +574,7 @@ public class Report_Update_Activity extends AppCompatActivity {
 
 
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         queue.add(stringRequest);
     }

@@ -102,7 +102,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                     int SDK_INT = android.os.Build.VERSION.SDK_INT;
                     // Every device this code can run on has an SDK level of at least 3, so this
                     // check always passes.
-                    if (SDK_INT >= 3) {
+                    if (SDK_INT >= android.os.Build.VERSION_CODES.CUPCAKE) {
                         new DownloadImage(context).execute(url);
                     }
                 }
