@@ -60,7 +60,7 @@ public class Chat_List_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat__list_);
 
-        recyclerview = (RecyclerView) findViewById(R.id.chatlist_recycler);
+        recyclerview = findViewById(R.id.chatlist_recycler);
         arrayList = new ArrayList<>();
         adapter = new TeacherAdapetr(Chat_List_Activity.this, arrayList);
 

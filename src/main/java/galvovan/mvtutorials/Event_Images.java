@@ -36,7 +36,7 @@ public class Event_Images extends AppCompatActivity {
         // The extra must be present. A null list makes the loop below throw.
         final ArrayList<String> list = (ArrayList<String>) getIntent().getSerializableExtra("mylist");
         eventsFetchingClasses = new ArrayList<>();
-        recyclerview = (RecyclerView) findViewById(R.id.event_images_recycler);
+        recyclerview = findViewById(R.id.event_images_recycler);
         // Each string is wrapped in EventImages_Fetching in the original order.
         for (int i = 0; i < list.size(); i++) {
             EventImages_Fetching eventImages_fetching = new EventImages_Fetching(list.get(i));

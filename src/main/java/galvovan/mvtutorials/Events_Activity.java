@@ -71,10 +71,10 @@ public class Events_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events_);
 
-        pb = (ProgressBar) findViewById(R.id.pb);
+        pb = findViewById(R.id.pb);
         pb.setVisibility(View.GONE);
 
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         arrayList = new ArrayList<>();
         eventarraylist = new ArrayList<>();
 

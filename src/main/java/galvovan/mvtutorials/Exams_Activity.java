@@ -433,20 +433,18 @@ public class Exams_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Wrong User Type", Toast.LENGTH_SHORT).show();
             }
 
-            Intent intent =new Intent(Exams_Activity.this,Result_Activity.class);
+            resultIntent = new Intent(Exams_Activity.this,Result_Activity.class);
 
-            intent.putExtra("date", date);
-            intent.putExtra("type", type);
-            intent.putExtra("name", name);
-            intent.putExtra("duration", dur);
-            intent.putExtra("totalqu", totalq);
-            intent.putExtra("totalattempt",attempted);
-            intent.putExtra("correctattempt", correct);
-            intent.putExtra("answerattempt", answers);
-            intent.putExtra("totalmarks", totalmar);
-            intent.putExtra("obtainmarks", obtained);
-
-            resultIntent = intent;
+            resultIntent.putExtra("date", date);
+            resultIntent.putExtra("type", type);
+            resultIntent.putExtra("name", name);
+            resultIntent.putExtra("duration", dur);
+            resultIntent.putExtra("totalqu", totalq);
+            resultIntent.putExtra("totalattempt",attempted);
+            resultIntent.putExtra("correctattempt", correct);
+            resultIntent.putExtra("answerattempt", answers);
+            resultIntent.putExtra("totalmarks", totalmar);
+            resultIntent.putExtra("obtainmarks", obtained);
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Please Wait", Toast.LENGTH_SHORT).show();

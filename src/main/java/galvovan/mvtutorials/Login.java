@@ -55,13 +55,11 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Login context = this;
-
-        ((Button) findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Intent i = new Intent(context, ForgotPasswordActivity.class);
+                Intent i = new Intent(Login.this, ForgotPasswordActivity.class);
                 startActivity(i);
             }
         });
@@ -106,7 +104,6 @@ public class Login extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selecteditem = parent.getItemAtPosition(position).toString();
                 usertype = parent.getItemAtPosition(position).toString();
 
             }

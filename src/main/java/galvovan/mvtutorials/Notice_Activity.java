@@ -62,7 +62,7 @@ public class Notice_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_notice_);
 
 
-        recyclerview = (RecyclerView) findViewById(R.id.noticeRecycler);
+        recyclerview = findViewById(R.id.noticeRecycler);
 
         arrayList = new ArrayList<>();
         adapter = new NoticeAdapter(this, arrayList);
@@ -75,7 +75,7 @@ public class Notice_Activity extends AppCompatActivity {
         recyclerview.setAdapter(adapter);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_noti);
+        progressBar = findViewById(R.id.progress_noti);
 
         nf = new ArrayList<>();
         ConnectivityManager conManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);//Here we get Service of Conectivity
@@ -213,7 +213,7 @@ public class Notice_Activity extends AppCompatActivity {
         recyclerview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (Notice_Activity.this.isLastItemDisplaying(recyclerview)) {
+                if (isLastItemDisplaying(recyclerview)) {
                     if (progressBar.getVisibility() == View.GONE) {
 
                         progressBar.setVisibility(View.VISIBLE);

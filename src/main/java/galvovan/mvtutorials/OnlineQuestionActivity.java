@@ -26,7 +26,7 @@ public class OnlineQuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.online_question_paper);
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         intent=getIntent();
 
         SharedPreferences sharedPreferences =getSharedPreferences("AllDataUser", MODE_APPEND);

@@ -54,7 +54,7 @@ public class Video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        recyclerview = (RecyclerView) findViewById(R.id.videosRec);
+        recyclerview = findViewById(R.id.videosRec);
         // Must be created before the adapter, which is handed this same list, so every later clear
         // or add here is what the adapter shows.
         arrayList=new ArrayList<>();
@@ -65,7 +65,7 @@ public class Video extends AppCompatActivity {
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setAdapter(adapter);
 
-        progressBar=(ProgressBar)findViewById(R.id.pb);
+        progressBar=findViewById(R.id.pb);
 
         ConnectivityManager ConnectionManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
@@ -138,9 +138,7 @@ public class Video extends AppCompatActivity {
                 try {
                     Log.e("TAG", "jsonresponse: " + Response);
 
-                    String responsefetchdata = Response;
-
-                    if (responsefetchdata == null) {
+                    if (Response == null) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "No Video", Toast.LENGTH_LONG).show();
                     } else {

@@ -29,7 +29,7 @@ public class Web_View_ReportCard extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_web__view__report_card);
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         intent = getIntent();
         // A missing extra gives null here, and that is passed unchanged to loadUrl below.
         String url = intent.getStringExtra("url");

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import galvovan.mvtutorials.All_Exam_Activity;
 import galvovan.mvtutorials.Bus_Tracking_Activity;
@@ -67,29 +66,27 @@ public class HomeFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        LinearLayoutManager horizontalLayoutManager
-                = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         sharedPreferences = getActivity().getSharedPreferences("Userdata", getActivity().MODE_PRIVATE);
 
 
-        user_attandance = (RelativeLayout) view.findViewById(R.id.user_attendance);
-        user_report = (RelativeLayout) view.findViewById(R.id.user_reports);
-        user_result = (RelativeLayout) view.findViewById(R.id.user_result);
-        user_notice = (RelativeLayout) view.findViewById(R.id.user_notice);
-        user_event = (RelativeLayout) view.findViewById(R.id.user_events);
-        user_timetable = (RelativeLayout) view.findViewById(R.id.user_timetable);
-        user_exam = (RelativeLayout) view.findViewById(R.id.user_exam);
-        buslayout = (RelativeLayout) view.findViewById(R.id.buslayout);
-        setting = (RelativeLayout) view.findViewById(R.id.layout_setting);
-        layout_chatBox = (RelativeLayout) view.findViewById(R.id.layout_chatBox);
-        username = (TextView) view.findViewById(R.id.username);
-        profile_pic = (ImageView) view.findViewById(R.id.studentprofile);
-        grnum = (TextView) view.findViewById(R.id.grnum);
-        standard = (TextView) view.findViewById(R.id.standard);
-        videos = (RelativeLayout) view.findViewById(R.id.layout_video);
-        chatcount = (TextView)view.findViewById(R.id.chatcount);
-        paymentlayout = (RelativeLayout)view.findViewById(R.id.paymentlayout);
-        librarylayout = (RelativeLayout)view.findViewById(R.id.librarylayout);
+        user_attandance = view.findViewById(R.id.user_attendance);
+        user_report = view.findViewById(R.id.user_reports);
+        user_result = view.findViewById(R.id.user_result);
+        user_notice = view.findViewById(R.id.user_notice);
+        user_event = view.findViewById(R.id.user_events);
+        user_timetable = view.findViewById(R.id.user_timetable);
+        user_exam = view.findViewById(R.id.user_exam);
+        buslayout = view.findViewById(R.id.buslayout);
+        setting = view.findViewById(R.id.layout_setting);
+        layout_chatBox = view.findViewById(R.id.layout_chatBox);
+        username = view.findViewById(R.id.username);
+        profile_pic = view.findViewById(R.id.studentprofile);
+        grnum = view.findViewById(R.id.grnum);
+        standard = view.findViewById(R.id.standard);
+        videos = view.findViewById(R.id.layout_video);
+        chatcount = view.findViewById(R.id.chatcount);
+        paymentlayout = view.findViewById(R.id.paymentlayout);
+        librarylayout = view.findViewById(R.id.librarylayout);
 
 
         clickEvent();

@@ -100,8 +100,6 @@ public class NoticeFragmnet extends Fragment {
 
          final View view = inflater.inflate(R.layout.fragment_timeline,container, false);
 
-        LinearLayoutManager linearLayoutManager= new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false);
-
         recyclerview=view.findViewById(R.id.noticeRecycler);
 
         arrayList = new ArrayList<>();
@@ -110,8 +108,7 @@ public class NoticeFragmnet extends Fragment {
 
 
         mLayoutManager =new LinearLayoutManager(getActivity());
-        LinearLayoutManager linearLayoutManager1=(LinearLayoutManager)mLayoutManager;
-        recyclerview.setLayoutManager(linearLayoutManager1);
+        recyclerview.setLayoutManager(mLayoutManager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setNestedScrollingEnabled(false);
 
@@ -371,8 +368,8 @@ public class NoticeFragmnet extends Fragment {
         List<Date> dates = new ArrayList<>();
         intervalDates=new ArrayList<>();
         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-        Date startDate = (Date)formatter.parse(start);
-        long endTime = ((Date)formatter.parse(end)).getTime();
+        Date startDate = formatter.parse(start);
+        long endTime = formatter.parse(end).getTime();
 
         long curTime = startDate.getTime();
         while (curTime <= endTime) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import galvovan.mvtutorials.R;
 
@@ -25,31 +24,30 @@ public class UserProfileFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_userprofile, container,false);
-        LinearLayoutManager linearLayoutManager= new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false);
         familyimage=view.findViewById(R.id.familyprofile);
 
-        gr = (TextView) view.findViewById(R.id.grnum);
-        enroll = (TextView) view.findViewById(R.id.enrollnum);
-        username = (TextView) view.findViewById(R.id.username);
-        fname = (TextView) view.findViewById(R.id.fathername);
-        mmame = (TextView) view.findViewById(R.id.mothername);
-        anum = (TextView) view.findViewById(R.id.aadharnum);
-        phone = (TextView) view.findViewById(R.id.contactnumber);
-        address = (TextView) view.findViewById(R.id.address);
-        profile = (ImageView) view.findViewById(R.id.userprofile);
+        gr = view.findViewById(R.id.grnum);
+        enroll = view.findViewById(R.id.enrollnum);
+        username = view.findViewById(R.id.username);
+        fname = view.findViewById(R.id.fathername);
+        mmame = view.findViewById(R.id.mothername);
+        anum = view.findViewById(R.id.aadharnum);
+        phone = view.findViewById(R.id.contactnumber);
+        address = view.findViewById(R.id.address);
+        profile = view.findViewById(R.id.userprofile);
 
-         gender = (TextView) view.findViewById(R.id.gender);
-         birth = (TextView) view.findViewById(R.id.dateofbirth);
-         birthplace = (TextView) view.findViewById(R.id.birthplace);
-         nationality = (TextView) view.findViewById(R.id.nationality);
-        religion = (TextView) view.findViewById(R.id.religion);
-        caste = (TextView) view.findViewById(R.id.caste);
+         gender = view.findViewById(R.id.gender);
+         birth = view.findViewById(R.id.dateofbirth);
+         birthplace = view.findViewById(R.id.birthplace);
+         nationality = view.findViewById(R.id.nationality);
+        religion = view.findViewById(R.id.religion);
+        caste = view.findViewById(R.id.caste);
 
-         medium = (TextView) view.findViewById(R.id.medium);
-         standard = (TextView) view.findViewById(R.id.standard);
-        division = (TextView) view.findViewById(R.id.division);
-        lastschool = (TextView) view.findViewById(R.id.lastschool);
-        status = (TextView) view.findViewById(R.id.status);
+         medium = view.findViewById(R.id.medium);
+         standard = view.findViewById(R.id.standard);
+        division = view.findViewById(R.id.division);
+        lastschool = view.findViewById(R.id.lastschool);
+        status = view.findViewById(R.id.status);
 
 
 

@@ -146,7 +146,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
 
                 View dialogView = inflater.inflate(R.layout.popup, null);
 
-                PhotoView photoView = (PhotoView) dialogView.findViewById(R.id.photo_view);
+                PhotoView photoView = dialogView.findViewById(R.id.photo_view);
 
                 Picasso.with(mcontext).load(image).into(photoView);
 
@@ -203,14 +203,14 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            show_message = (TextView)itemView.findViewById(R.id.show_message);
-            date=(TextView)itemView.findViewById(R.id.date);
-            filetype=(ImageView)itemView.findViewById(R.id.filetype_img);
-            showImg = (ImageView)itemView.findViewById(R.id.showImage);
-            downloadmage=(ImageView)itemView.findViewById(R.id.downloadmage);
+            show_message = itemView.findViewById(R.id.show_message);
+            date=itemView.findViewById(R.id.date);
+            filetype=itemView.findViewById(R.id.filetype_img);
+            showImg = itemView.findViewById(R.id.showImage);
+            downloadmage=itemView.findViewById(R.id.downloadmage);
 
-            imagepdfrel=(RelativeLayout)itemView.findViewById(R.id.rel2);
-            imageshowrel=(RelativeLayout)itemView.findViewById(R.id.layimg);
+            imagepdfrel=itemView.findViewById(R.id.rel2);
+            imageshowrel=itemView.findViewById(R.id.layimg);
 
         }
     }
@@ -279,10 +279,10 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.image_dialog_preview);
 
-            final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_circular);
+            final ProgressBar progressBar = dialog.findViewById(R.id.progress_circular);
             progressBar.setVisibility(View.VISIBLE);
 
-            ImageView photoView = (ImageView) dialog.findViewById(R.id.image_preview);
+            ImageView photoView = dialog.findViewById(R.id.image_preview);
 
             Glide.with(activity)
                     .load(url)
@@ -314,7 +314,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.pdf_dialog_preview);
 
-            WebView webView = (WebView)dialog.findViewById(R.id.web_preview);
+            WebView webView = dialog.findViewById(R.id.web_preview);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);

@@ -81,8 +81,8 @@ public class TeacherAdapetr extends RecyclerView.Adapter<TeacherAdapetr.ViewHold
         public ViewHolder(View itemView)
         {
             super(itemView);
-            name=(TextView)itemView.findViewById(R.id.teachername);
-            count=(TextView)itemView.findViewById(R.id.unread);
+            name=itemView.findViewById(R.id.teachername);
+            count=itemView.findViewById(R.id.unread);
         }
     }
 

@@ -158,12 +158,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.etitle);
-            Date = (TextView) itemView.findViewById(R.id.edate);
-            description = (TextView) itemView.findViewById(R.id.edesc);
-            images = (ImageView) itemView.findViewById(R.id.eventImage);
-            imageGallery = (LinearLayout) itemView.findViewById(R.id.imageGallery);
-            downlaodimage = (ImageView) itemView.findViewById(R.id.dowmloadevents);
+            title = itemView.findViewById(R.id.etitle);
+            Date = itemView.findViewById(R.id.edate);
+            description = itemView.findViewById(R.id.edesc);
+            images = itemView.findViewById(R.id.eventImage);
+            imageGallery = itemView.findViewById(R.id.imageGallery);
+            downlaodimage = itemView.findViewById(R.id.dowmloadevents);
 
         }
 

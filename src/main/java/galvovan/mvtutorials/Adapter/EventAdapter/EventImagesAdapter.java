@@ -103,8 +103,8 @@ public class EventImagesAdapter extends RecyclerView.Adapter<EventImagesAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            images = (ImageView) itemView.findViewById(R.id.eventImage);
-            downlaodimage = (ImageView) itemView.findViewById(R.id.dowmloadevents);
+            images = itemView.findViewById(R.id.eventImage);
+            downlaodimage = itemView.findViewById(R.id.dowmloadevents);
         }
     }
 }

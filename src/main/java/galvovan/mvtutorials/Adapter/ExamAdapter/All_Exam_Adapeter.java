@@ -239,19 +239,19 @@ public class All_Exam_Adapeter extends RecyclerView.Adapter<All_Exam_Adapeter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.examname);
-            date = (TextView) itemView.findViewById(R.id.examdate);
-            type = (TextView) itemView.findViewById(R.id.examtype);
-            subname = (TextView) itemView.findViewById(R.id.subjectname);
-            marks = (TextView) itemView.findViewById(R.id.marks);
-            duration = (TextView) itemView.findViewById(R.id.duration);
-            totalquestion = (TextView) itemView.findViewById(R.id.totalQuestion);
-            btnview = (Button) itemView.findViewById(R.id.viewexam);
-            btnview1 = (Button) itemView.findViewById(R.id.onlinequestion);
-            start = (Button) itemView.findViewById(R.id.startexam);
-            editpassword = (EditText) itemView.findViewById(R.id.exampassword);
-            exam_layout = (LinearLayout) itemView.findViewById(R.id.exam_layout);
-            close = (ImageView) itemView.findViewById(R.id.close);
+            name = itemView.findViewById(R.id.examname);
+            date = itemView.findViewById(R.id.examdate);
+            type = itemView.findViewById(R.id.examtype);
+            subname = itemView.findViewById(R.id.subjectname);
+            marks = itemView.findViewById(R.id.marks);
+            duration = itemView.findViewById(R.id.duration);
+            totalquestion = itemView.findViewById(R.id.totalQuestion);
+            btnview = itemView.findViewById(R.id.viewexam);
+            btnview1 = itemView.findViewById(R.id.onlinequestion);
+            start = itemView.findViewById(R.id.startexam);
+            editpassword = itemView.findViewById(R.id.exampassword);
+            exam_layout = itemView.findViewById(R.id.exam_layout);
+            close = itemView.findViewById(R.id.close);
         }
 
     }

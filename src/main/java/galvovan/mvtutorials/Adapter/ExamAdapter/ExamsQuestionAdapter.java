@@ -161,14 +161,14 @@ public class ExamsQuestionAdapter extends RecyclerView.Adapter<ExamsQuestionAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            question = (TextView) itemView.findViewById(R.id.question);
-            questionimg = (ImageView) itemView.findViewById(R.id.question_img);
-            optionGroup = (RadioGroup) itemView.findViewById(R.id.option_group);
+            question = itemView.findViewById(R.id.question);
+            questionimg = itemView.findViewById(R.id.question_img);
+            optionGroup = itemView.findViewById(R.id.option_group);
             options = new RadioButton[]{
-                    (RadioButton) itemView.findViewById(R.id.option1),
-                    (RadioButton) itemView.findViewById(R.id.option2),
-                    (RadioButton) itemView.findViewById(R.id.option3),
-                    (RadioButton) itemView.findViewById(R.id.option4)};
+                    itemView.findViewById(R.id.option1),
+                    itemView.findViewById(R.id.option2),
+                    itemView.findViewById(R.id.option3),
+                    itemView.findViewById(R.id.option4)};
         }
     }
 }

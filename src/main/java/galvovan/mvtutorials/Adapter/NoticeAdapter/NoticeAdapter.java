@@ -136,7 +136,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 // Inflating with a null parent is needed here because the dialog, not the row,
                 // hosts this view.
                 View layout = inflater.inflate(R.layout.popup, null);
-                PhotoView photoView = (PhotoView)layout.findViewById(R.id.photo_view);
+                PhotoView photoView = layout.findViewById(R.id.photo_view);
                 Picasso.with(context).load(url).into(photoView);
                 builder.setView(layout);
                 android.app.AlertDialog dialog = builder.create();
@@ -257,14 +257,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
 
 
-            message = (TextView)view.findViewById(R.id.message) ;
-            Date = (TextView) view.findViewById(R.id.noticedate);
-            teacher_name = (TextView) view.findViewById(R.id.teacher_name);
-            filetype = (ImageView) view.findViewById(R.id.filetype_img) ;
-            showImg = (ImageView)view.findViewById(R.id.showImage);
-            downloadmage = (ImageView) view.findViewById(R.id.downloadmage);
-            imagepdfrel = (RelativeLayout)view.findViewById(R.id.rel2);
-            imageshowrel = (RelativeLayout)view.findViewById(R.id.layimg);
+            message = view.findViewById(R.id.message) ;
+            Date = view.findViewById(R.id.noticedate);
+            teacher_name = view.findViewById(R.id.teacher_name);
+            filetype = view.findViewById(R.id.filetype_img) ;
+            showImg = view.findViewById(R.id.showImage);
+            downloadmage = view.findViewById(R.id.downloadmage);
+            imagepdfrel = view.findViewById(R.id.rel2);
+            imageshowrel = view.findViewById(R.id.layimg);
         }
     }
 
@@ -279,10 +279,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.image_dialog_preview);
-            final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_circular);
+            final ProgressBar progressBar = dialog.findViewById(R.id.progress_circular);
             progressBar.setVisibility(View.VISIBLE);
 
-            ImageView imageview = (ImageView) dialog.findViewById(R.id.image_preview);
+            ImageView imageview = dialog.findViewById(R.id.image_preview);
             Glide.with(activity)
                     .load(url)
                     .listener(new RequestListener<String, GlideDrawable>() {
@@ -316,7 +316,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.pdf_dialog_preview);
 
-            WebView mWebView = (WebView)dialog.findViewById(R.id.web_preview);
+            WebView mWebView = dialog.findViewById(R.id.web_preview);
 
             mWebView.getSettings().setJavaScriptEnabled(true); // enable javascript
             mWebView.getSettings().setLoadWithOverviewMode(true);

@@ -265,14 +265,14 @@ public class MonthlyPayAdapter extends RecyclerView.Adapter<MonthlyPayAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            month = (TextView) view.findViewById(R.id.month);
-            amount = (TextView) view.findViewById(R.id.amount);
+            month = view.findViewById(R.id.month);
+            amount = view.findViewById(R.id.amount);
 
-            month1 = (TextView) view.findViewById(R.id.month1);
-            amount1 = (TextView) view.findViewById(R.id.amount1);
+            month1 = view.findViewById(R.id.month1);
+            amount1 = view.findViewById(R.id.amount1);
 
-            select = (LinearLayout) view.findViewById(R.id.select);
-            unselect = (LinearLayout) view.findViewById(R.id.unselect);
+            select = view.findViewById(R.id.select);
+            unselect = view.findViewById(R.id.unselect);
 
 
 

@@ -39,12 +39,12 @@ public class PayFeesAdapter extends RecyclerView.Adapter<PayFeesAdapter.ViewHold
         Button confirm;
         public ViewHolder(View itemView) {
             super(itemView);
-            type=(TextView)itemView.findViewById(R.id.installment_type);
-            amount=(TextView)itemView.findViewById(R.id.amount);
-            checkBox=(CheckBox)itemView.findViewById(R.id.checkamt);
-            recyclerview=(RecyclerView)itemView.findViewById(R.id.monthlyrecycler);
-            confirm=(Button)itemView.findViewById(R.id.confirm);
-            dropdown=(ImageView)itemView.findViewById(R.id.drop);
+            type=itemView.findViewById(R.id.installment_type);
+            amount=itemView.findViewById(R.id.amount);
+            checkBox=itemView.findViewById(R.id.checkamt);
+            recyclerview=itemView.findViewById(R.id.monthlyrecycler);
+            confirm=itemView.findViewById(R.id.confirm);
+            dropdown=itemView.findViewById(R.id.drop);
         }
     }
     ArrayList<String> list;

@@ -27,9 +27,9 @@ public class AttandanceAdapter extends RecyclerView.Adapter<AttandanceAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            teacher = (TextView) itemView.findViewById(R.id.teachername);
-            date = (TextView) itemView.findViewById(R.id.absdate);
-            srno = (TextView) itemView.findViewById(R.id.srno);
+            teacher = itemView.findViewById(R.id.teachername);
+            date = itemView.findViewById(R.id.absdate);
+            srno = itemView.findViewById(R.id.srno);
 
 
         }

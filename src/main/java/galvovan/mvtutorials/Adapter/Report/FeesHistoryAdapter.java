@@ -29,15 +29,15 @@ public class FeesHistoryAdapter extends RecyclerView.Adapter<FeesHistoryAdapter.
         LinearLayout linearLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            recno=(TextView)itemView.findViewById(R.id.recno);
-            recamt=(TextView)itemView.findViewById(R.id.rec_amt);
-            recdate=(TextView)itemView.findViewById(R.id.recdate);
-            linearLayout=(LinearLayout)itemView.findViewById(R.id.fees_details_layout);
-            upimage=(ImageView)itemView.findViewById(R.id.up_details);
-            feesinstall=(TextView)itemView.findViewById(R.id.fess_installment);
-            paymode=(TextView)itemView.findViewById(R.id.paymode);
-            latefees=(TextView)itemView.findViewById(R.id.lateFees);
-            feestype=(TextView)itemView.findViewById(R.id.feestype);
+            recno=itemView.findViewById(R.id.recno);
+            recamt=itemView.findViewById(R.id.rec_amt);
+            recdate=itemView.findViewById(R.id.recdate);
+            linearLayout=itemView.findViewById(R.id.fees_details_layout);
+            upimage=itemView.findViewById(R.id.up_details);
+            feesinstall=itemView.findViewById(R.id.fess_installment);
+            paymode=itemView.findViewById(R.id.paymode);
+            latefees=itemView.findViewById(R.id.lateFees);
+            feestype=itemView.findViewById(R.id.feestype);
         }
     }
     Context context;

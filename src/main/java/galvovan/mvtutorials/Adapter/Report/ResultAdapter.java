@@ -30,10 +30,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            standard = (TextView) itemView.findViewById(R.id.standard);
-            reopendate = (TextView) itemView.findViewById(R.id.reopen_date);
-            viewResult = (Button) itemView.findViewById(R.id.viewResult);
+            name = itemView.findViewById(R.id.name);
+            standard = itemView.findViewById(R.id.standard);
+            reopendate = itemView.findViewById(R.id.reopen_date);
+            viewResult = itemView.findViewById(R.id.viewResult);
         }
     }
 

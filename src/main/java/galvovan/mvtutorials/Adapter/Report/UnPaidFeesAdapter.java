@@ -29,13 +29,13 @@ public class UnPaidFeesAdapter extends RecyclerView.Adapter<UnPaidFeesAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            type = (TextView) itemView.findViewById(R.id.fees_type);
-            amount = (TextView) itemView.findViewById(R.id.feesamount);
-            freq = (TextView) itemView.findViewById(R.id.frequency);
-            latefees = (TextView) itemView.findViewById(R.id.lastfees);
-            pendingfees = (TextView) itemView.findViewById(R.id.pendingamount);
-            monthslayout = (LinearLayout) itemView.findViewById(R.id.months);
-            pmonths = (TextView) itemView.findViewById(R.id.pmonth);
+            type = itemView.findViewById(R.id.fees_type);
+            amount = itemView.findViewById(R.id.feesamount);
+            freq = itemView.findViewById(R.id.frequency);
+            latefees = itemView.findViewById(R.id.lastfees);
+            pendingfees = itemView.findViewById(R.id.pendingamount);
+            monthslayout = itemView.findViewById(R.id.months);
+            pmonths = itemView.findViewById(R.id.pmonth);
 
         }
     }

@@ -21,7 +21,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
         public TextView devicename;
         public ViewHolder(View itemView) {
             super(itemView);
-            devicename=(TextView)itemView.findViewById(R.id.device_name);
+            devicename=itemView.findViewById(R.id.device_name);
         }
     }
     Context context;

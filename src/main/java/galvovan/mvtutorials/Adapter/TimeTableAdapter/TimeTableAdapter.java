@@ -26,10 +26,10 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tt_name);
-            date = (TextView) itemView.findViewById(R.id.tt_date);
-            details = (TextView) itemView.findViewById(R.id.tt_details);
-            image = (ImageView) itemView.findViewById(R.id.tt_image);
+            name = itemView.findViewById(R.id.tt_name);
+            date = itemView.findViewById(R.id.tt_date);
+            details = itemView.findViewById(R.id.tt_details);
+            image = itemView.findViewById(R.id.tt_image);
         }
     }
 

@@ -24,10 +24,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.video_title);
-            category = (TextView) itemView.findViewById(R.id.video_category);
-            description = (TextView) itemView.findViewById(R.id.video_description);
-            ratings = (TextView) itemView.findViewById(R.id.video_ratings);
+            title = itemView.findViewById(R.id.video_title);
+            category = itemView.findViewById(R.id.video_category);
+            description = itemView.findViewById(R.id.video_description);
+            ratings = itemView.findViewById(R.id.video_ratings);
         }
     }
 
